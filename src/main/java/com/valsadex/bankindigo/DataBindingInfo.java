@@ -1,0 +1,10 @@
+package com.valsadex.bankindigo;
+
+/**
+ * Empty holder with no fields or behaviour.
+ */
+public class DataBindingInfo {
+  public DataBindingInfo() {
+  }
+  
+}

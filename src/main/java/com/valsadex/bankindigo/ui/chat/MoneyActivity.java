@@ -1,0 +1,41 @@
+package com.valsadex.bankindigo.ui.chat;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.valsadex.bankindigo.R;
+import com.valsadex.bankindigo.ui.wallet.sendFriendFR;
+
+/**
+ * Hosts sendFriendFR in R.id.container and passes it the chat context as arguments.
+ */
+public class MoneyActivity extends AppCompatActivity {
+    String phone;
+    Fragment fragment = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_money);
+        Bundle b = new Bundle();
+        fragment = new sendFriendFR();
+        // phone is only passed when the intent has it. chatType is always put, and is null if
+        // absent.
+        if (getIntent().hasExtra("phone"))
+            b.putString("phone", getIntent().getStringExtra("phone"));
+        b.putString("chatType",getIntent().getStringExtra("chatType"));
+        // fromChat is always the string "1" here.
+        b.putString("fromChat","1");
+
+        fragment.setArguments(b);
+        FragmentManager fm2 = getSupportFragmentManager();
+        FragmentTransaction ft2 = fm2.beginTransaction();
+        ft2.replace(R.id.container, fragment);
+        // commit is asynchronous, so the fragment attaches after onCreate returns.
+        ft2.commit();
+    }
+}

@@ -1,11 +1,14 @@
 package com.valsadex.bankindigo;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.multidex.MultiDex;
@@ -59,6 +62,9 @@ public class MyApp extends Application {
         // callback can run on the UI thread.
         database = Room.databaseBuilder(this, AppDatabase.class, "database").allowMainThreadQueries().build();
         EmojiManager.install(new GoogleEmojiProvider());
+        // MyFirebaseMessagingService posts on this channel, which must exist from Android 8 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("YOUR_FCM_SENDER_ID", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         SharedPreferences sPref = getSharedPreferences("UserData", Context.MODE_PRIVATE);
         userID = sPref.getString("id", "");
         unique = sPref.getString("unique", "");

@@ -70,6 +70,10 @@ public class StubServers extends RunListener {
             try (SSLSocket s = (SSLSocket) javax.net.ssl.SSLSocketFactory.getDefault().createSocket("chat.service.example", 9502)) {
                 s.startHandshake();
             }
+            // The host is Robolectric on HotSpot. On a phone java.vm.name is "Dalvik", which is
+            // how Retrofit and OkHttp know they run on Android (Retrofit then calls back on the
+            // main thread, as the app's callbacks expect).
+            System.setProperty("java.vm.name", "Dalvik");
             System.setProperty("stubs.started", "true");
         }
     }

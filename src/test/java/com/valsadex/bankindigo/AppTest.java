@@ -4,6 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +20,7 @@ import com.valsadex.bankindigo.utils.Urls;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -69,6 +76,75 @@ public final class AppTest {
         click(register.findViewById(R.id.btnRegister));
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         return shadowOf(register).getNextStartedActivity();
+    }
+
+    /** A signed-in user: what LoginActivity keeps of the server's answer. */
+    public static final class Session {
+        public final String id = MyApp.userID, unique = MyApp.unique, name = MyApp.userName, phone;
+
+        Session(String phone) {
+            this.phone = phone;
+        }
+    }
+
+    /** Registers a new user (signed in afterwards), waiting for the chat socket to open. */
+    public static Session signUp(String name) {
+        String phone = newPhone();
+        register(name, phone);
+        waitFor(() -> MyApp.webSocketSample.getWebSocket().isOpen());
+        return new Session(phone);
+    }
+
+    /** Switches the app to another signed-in user, as LoginActivity does. */
+    public static void signIn(Session session) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserData", 0).edit().putString("id", session.id)
+                .putString("unique", session.unique).putString("phone", session.phone).putString("name", session.name).commit();
+        MyApp.userID = session.id;
+        MyApp.unique = session.unique;
+        MyApp.userName = session.name;
+        MyApp.createWebSocketClient();
+        waitFor(() -> MyApp.webSocketSample.getWebSocket().isOpen());
+    }
+
+    /** The phone's contacts, as the contacts provider would hand them: name, number, name, number... */
+    public static void contacts(String... namesAndNumbers) {
+        ContentProvider provider = new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                        ContactsContract.CommonDataKinds.Phone.NUMBER});
+                for (int i = 0; i + 1 < namesAndNumbers.length; i += 2) {
+                    cursor.addRow(new Object[]{namesAndNumbers[i], namesAndNumbers[i + 1]});
+                }
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, provider);
     }
 
     private AppTest() {

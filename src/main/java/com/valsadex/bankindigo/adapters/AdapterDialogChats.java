@@ -90,6 +90,8 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
     JSONArray js;
 
     // data is passed into the constructor
+    private RecyclerView recyclerView;
+
     public AdapterDialogChats(Context context, List<objectChat> data) {
         this.context = context;
         this.mData = data;
@@ -794,10 +796,10 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                         position
                 );
                 mData.remove(position);
-                notifyItemRemoved(position);
-                // Rows after the removed one rebind, because their listeners captured the old
-                // positions; without this, later long presses would act on the wrong message.
-                notifyItemRangeChanged(position, mData.size());
+                // Rows after the removed one need new views (getItemViewType is the position) and
+                // new listeners (they captured the old positions): setting the adapter again
+                // drops the old ones.
+                recyclerView.setAdapter(AdapterDialogChats.this);
                 alertDialog.dismiss();
             }
         });
@@ -930,6 +932,11 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
         return drawableResourceId;
     }
 
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
 
     @Override
     public int getItemViewType(int position) {

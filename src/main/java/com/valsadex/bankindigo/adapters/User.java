@@ -1,13 +1,14 @@
 package com.valsadex.bankindigo.adapters;
 
 /**
- * A phone contact as listed by AdapterAddFriend. status is the app-user check result of type 1
- * lists: "-1"/"-2" not an app user, "0" an app user not chosen, anything else chosen.
+ * A phone contact as listed by AdapterAddFriend. status, in type 1 lists: "-2" not checked yet,
+ * "-1" not an app user, "0" an app user (userID) not chosen, "1" chosen.
  */
 public class User {
     String name;
     String phone;
-    String status = "-1";
+    String status = "-2";
+    String userID = "";
 
     public User() {
     }
@@ -30,5 +31,17 @@ public class User {
 
     public String getStatus() {
         return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
     }
 }

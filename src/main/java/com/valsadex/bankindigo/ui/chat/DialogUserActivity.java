@@ -538,14 +538,15 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                     if (jb.has("cmd")) {
                         switch (jb.getString("cmd")) {
                             case "chat:get":
-                                // Page 1 replaces the whole list; later pages are merged with the
-                                // rows already held.
-                                if (page == 1) {
-                                    arrListChatDialogs = new ArrayList<>();
-                                }
                                 ArrayList<objectChat> arrOld = new ArrayList<>();
                                 JSONArray jr = jb.getJSONArray("data");
                                 if (jr.length() > 0) {
+                                    // Page 1 replaces the whole list; later pages are merged with
+                                    // the rows already held. An empty page keeps the list that the
+                                    // adapter shows.
+                                    if (page == 1) {
+                                        arrListChatDialogs = new ArrayList<>();
+                                    }
                                     // When a further page arrives, the rows already shown are set
                                     // aside and the new page is built in a fresh list. The old
                                     // rows are then appended after it, so the new page sits above

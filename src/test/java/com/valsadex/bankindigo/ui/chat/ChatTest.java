@@ -1,0 +1,242 @@
+package com.valsadex.bankindigo.ui.chat;
+
+import static com.valsadex.bankindigo.AppTest.click;
+import static com.valsadex.bankindigo.AppTest.contacts;
+import static com.valsadex.bankindigo.AppTest.signIn;
+import static com.valsadex.bankindigo.AppTest.signUp;
+import static com.valsadex.bankindigo.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsadex.bankindigo.AppTest.Session;
+import com.valsadex.bankindigo.Main2Activity;
+import com.valsadex.bankindigo.MyApp;
+import com.valsadex.bankindigo.R;
+import com.valsadex.bankindigo.adapters.User;
+import com.valsadex.bankindigo.adapters.objectChat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 6, 7 and 9: chats over the stand-in chat server, between users of the app. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    /** The current user picks contacts in AddFriendFR (from the chat list's fab) and creates the chat. */
+    private Intent newChat(String groupName, Session... with) {
+        String[] book = new String[with.length * 2 + 2];
+        for (int i = 0; i < with.length; i++) {
+            book[2 * i] = with[i].name;
+            book[2 * i + 1] = with[i].phone;
+        }
+        book[book.length - 2] = "Не в приложении";
+        book[book.length - 1] = "77000000001";
+        contacts(book);
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        click(main.findViewById(R.id.fabAdd));
+        ListView list = main.findViewById(R.id.list);
+        waitFor(() -> checked(list));
+        for (int i = 0; i < list.getCount(); i++) {
+            User user = (User) list.getAdapter().getItem(i);
+            assertEquals(user.getName().equals("Не в приложении") ? "-1" : "0", user.getStatus());
+            list.performItemClick(null, i, i);
+        }
+        ((TextView) main.findViewById(R.id.editName)).setText(groupName);
+        click(main.findViewById(R.id.btnCreate));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static boolean checked(ListView list) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((User) list.getAdapter().getItem(i)).getStatus().equals("-2")) {
+                return false;
+            }
+        }
+        return list.getCount() > 0;
+    }
+
+    private DialogUserActivity open(Intent intent) {
+        DialogUserActivity dialog = Robolectric.buildActivity(DialogUserActivity.class, intent).setup().get();
+        // The online state (or the member count) is answered just before the first page.
+        waitFor(() -> dialog.tvStatus.getText().length() > 0);
+        long settle = System.currentTimeMillis() + 400;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        return dialog;
+    }
+
+    private void send(DialogUserActivity dialog, String text) {
+        int before = dialog.arrListChatDialogs.size();
+        DialogUserActivity.editMsg.setText(text);
+        click(dialog.findViewById(R.id.btnSend));
+        waitFor(() -> dialog.arrListChatDialogs.size() > before);
+    }
+
+    private objectChat last(DialogUserActivity dialog) {
+        return dialog.arrListChatDialogs.get(dialog.arrListChatDialogs.size() - 1);
+    }
+
+    @Test
+    public void privateChatCarriesAMessageToTheOtherUserWhoReadsIt() {
+        Session bolat = signUp("Болат");
+        signUp("Асель");
+        Intent chat = newChat("", bolat);
+        assertEquals("0", chat.getStringExtra("chat_type"));
+        assertEquals("Болат", chat.getStringExtra("name"));
+        DialogUserActivity dialog = open(chat);
+        send(dialog, "Привет");
+        assertEquals("Привет", last(dialog).getMessage());
+        assertEquals("0", last(dialog).getStatus());
+
+        signIn(bolat);
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        RecyclerView chats = main.findViewById(R.id.recycleListChat);
+        waitFor(() -> chats.getAdapter().getItemCount() == 1 && chats.findViewHolderForAdapterPosition(0) != null);
+        TextView lastMsg = chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLastMsg);
+        TextView count = chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCount);
+        assertEquals("Привет", lastMsg.getText().toString());
+        assertEquals("1", count.getText().toString());
+
+        click(chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llClick));
+        DialogUserActivity theirs = open(shadowOf(main).getNextStartedActivity());
+        assertEquals("Привет", last(theirs).getMessage());
+        send(theirs, "Салем");
+        assertEquals(MyApp.userID, last(theirs).getFromID());
+    }
+
+    @Test
+    public void replyEditAndDeleteForAll() {
+        Session bolat = signUp("Болат");
+        signUp("Асель");
+        DialogUserActivity dialog = open(newChat("", bolat));
+        send(dialog, "Первое");
+        send(dialog, "Второе");
+
+        dialog.recycleView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llView).performLongClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tvReply));
+        send(dialog, "Ответ");
+        assertEquals("10", last(dialog).getTypeMessage());
+        assertEquals("Первое", last(dialog).getReplyMsg());
+
+        dialog.recycleView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llView).performLongClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tvReWrite));
+        DialogUserActivity.editMsg.setText("Второе, исправлено");
+        click(dialog.findViewById(R.id.btnSend));
+        waitFor(() -> dialog.arrListChatDialogs.get(1).getMessage().equals("Второе, исправлено"));
+
+        dialog.recycleView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llView).performLongClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tvDelete));
+
+        signIn(bolat);
+        DialogUserActivity theirs = open(new Intent().putExtras(dialog.getIntent()));
+        assertEquals(2, theirs.arrListChatDialogs.size());
+        assertEquals("Второе, исправлено", theirs.arrListChatDialogs.get(0).getMessage());
+    }
+
+    @Test
+    public void forwardCopiesAMessageIntoAnotherChat() {
+        Session bolat = signUp("Болат");
+        Session dana = signUp("Дана");
+        signUp("Асель");
+        DialogUserActivity first = open(newChat("", bolat));
+        send(first, "Новость");
+        String id = last(first).getIdMessage();
+        DialogUserActivity second = open(newChat("", dana));
+        String danaChat = second.getIntent().getStringExtra("chat_id");
+
+        ChatForwardList forward = Robolectric.buildActivity(ChatForwardList.class, new Intent().putExtra("msgID", id)).setup().get();
+        RecyclerView chats = forward.findViewById(R.id.recycleListChat);
+        waitFor(() -> chats.getAdapter().getItemCount() == 2 && chats.findViewHolderForAdapterPosition(1) != null);
+        for (int i = 0; i < 2; i++) {
+            if (((TextView) chats.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvName)).getText().toString().equals("Дана")) {
+                click(chats.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.llClick));
+            }
+        }
+        assertEquals(danaChat, ChatForwardList.forwardChatID);
+        click(forward.findViewById(R.id.fabForward));
+        waitFor(forward::isFinishing);
+
+        signIn(dana);
+        DialogUserActivity theirs = open(new Intent().putExtras(second.getIntent()));
+        assertEquals("Новость", last(theirs).getMessage());
+    }
+
+    @Test
+    public void groupIsCreatedGrowsAndLosesAMember() {
+        Session bolat = signUp("Болат");
+        Session dana = signUp("Дана");
+        Session erlan = signUp("Ерлан");
+        signUp("Асель");
+        Intent group = newChat("Семья", bolat, dana);
+        assertEquals("1", group.getStringExtra("chat_type"));
+        assertEquals("Семья", group.getStringExtra("name"));
+
+        Intent details = new Intent().putExtra("chat_id", group.getStringExtra("chat_id")).putExtra("chat_type", "1")
+                .putExtra("chat_name", "Семья").putExtra("chat_avatar", "");
+        DetailsActiivity owner = Robolectric.buildActivity(DetailsActiivity.class, details).setup().get();
+        waitFor(() -> owner.list.getCount() == 3);
+        click(owner.findViewById(R.id.fabAdd));
+        Intent add = shadowOf(owner).getNextStartedActivity();
+        contacts(erlan.name, erlan.phone);
+        AddGroupActivity addGroup = Robolectric.buildActivity(AddGroupActivity.class, add).setup().get();
+        ListView list = addGroup.findViewById(R.id.list);
+        waitFor(() -> checked(list));
+        list.performItemClick(null, 0, 0);
+        click(addGroup.findViewById(R.id.btnCreate));
+        waitFor(addGroup::isFinishing);
+        DetailsActiivity back = Robolectric.buildActivity(DetailsActiivity.class, shadowOf(addGroup).getNextStartedActivity()).setup().get();
+        waitFor(() -> back.list.getCount() == 4);
+
+        signIn(dana);
+        DetailsActiivity member = Robolectric.buildActivity(DetailsActiivity.class, details).setup().get();
+        waitFor(() -> member.list.getCount() == 4);
+        assertEquals(android.view.View.GONE, member.fabAdd.getVisibility());
+        int me = 0;
+        for (int i = 0; i < member.arrayList.size(); i++) {
+            if (member.arrayList.get(i).getUserID().equals(dana.id)) {
+                me = i;
+            }
+        }
+        member.list.performItemClick(member.list.getChildAt(me), me, me);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvExit));
+        waitFor(member::isFinishing);
+
+        signIn(bolat);
+        DetailsActiivity other = Robolectric.buildActivity(DetailsActiivity.class, details).setup().get();
+        waitFor(() -> other.list.getCount() == 3);
+        assertTrue(other.tvStatus.getText().toString().endsWith(": 3"));
+    }
+
+    @Test
+    public void withoutNetworkTheListAndDialogComeFromRoom() {
+        Session bolat = signUp("Болат");
+        signUp("Асель");
+        DialogUserActivity dialog = open(newChat("", bolat));
+        send(dialog, "Привет");
+        Main2Activity online = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        RecyclerView chats = online.findViewById(R.id.recycleListChat);
+        waitFor(() -> chats.getAdapter().getItemCount() == 1);
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Main2Activity offline = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        RecyclerView cached = offline.findViewById(R.id.recycleListChat);
+        assertEquals(1, cached.getAdapter().getItemCount());
+        DialogUserActivity stored = Robolectric.buildActivity(DialogUserActivity.class, new Intent().putExtras(dialog.getIntent())).setup().get();
+        assertEquals("Привет", last(stored).getMessage());
+    }
+}

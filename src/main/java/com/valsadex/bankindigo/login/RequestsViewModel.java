@@ -90,4 +90,16 @@ public class RequestsViewModel extends ViewModel {
     public void checkPhone(String unique, String userID, String phone) {
         request(Urls.CHECK_PHONE, "unique", unique, "customerID", userID, "phone", phone);
     }
+
+    public void checkPin(String unique, String userID, String pin) {
+        request(Urls.CHECK_PIN, "unique", unique, "customerID", userID, "pin", pin);
+    }
+
+    public void createPin(String unique, String userID, String pin) {
+        request(Urls.CREATE_PIN, "unique", unique, "customerID", userID, "pin", pin);
+    }
+
+    public void sendMoney(String unique, String userID, String toID, String summ, String pin) {
+        request(Urls.SEND_MONEY, "unique", unique, "customerID", userID, "toID", toID, "summ", summ, "pin", pin);
+    }
 }

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ChatTest {
 
     /** The current user picks contacts in AddFriendFR (from the chat list's fab) and creates the chat. */
-    private Intent newChat(String groupName, Session... with) {
+    static Intent newChat(String groupName, Session... with) {
         String[] book = new String[with.length * 2 + 2];
         for (int i = 0; i < with.length; i++) {
             book[2 * i] = with[i].name;
@@ -70,7 +70,7 @@ public class ChatTest {
         return list.getCount() > 0;
     }
 
-    private DialogUserActivity open(Intent intent) {
+    static DialogUserActivity open(Intent intent) {
         DialogUserActivity dialog = Robolectric.buildActivity(DialogUserActivity.class, intent).setup().get();
         // The online state (or the member count) is answered just before the first page.
         waitFor(() -> dialog.tvStatus.getText().length() > 0);
@@ -79,14 +79,14 @@ public class ChatTest {
         return dialog;
     }
 
-    private void send(DialogUserActivity dialog, String text) {
+    static void send(DialogUserActivity dialog, String text) {
         int before = dialog.arrListChatDialogs.size();
         DialogUserActivity.editMsg.setText(text);
         click(dialog.findViewById(R.id.btnSend));
         waitFor(() -> dialog.arrListChatDialogs.size() > before);
     }
 
-    private objectChat last(DialogUserActivity dialog) {
+    static objectChat last(DialogUserActivity dialog) {
         return dialog.arrListChatDialogs.get(dialog.arrListChatDialogs.size() - 1);
     }
 

@@ -296,11 +296,13 @@ final class ApiServer {
         to.balance += amount;
         String date = Store.now();
         me.transfers.add(Store.json("data", date, "amount", String.valueOf(amount), "name", to.name, "account", to.phone,
-                "avatar", to.avatar, "type", "out", "status", "2"));
+                "avatar", to.avatar, "type", "out", "status", "4"));
         to.transfers.add(Store.json("data", date, "amount", String.valueOf(amount), "name", me.name, "account", me.phone,
-                "avatar", me.avatar, "type", "in", "status", "2"));
-        me.balanceHistory.add(Store.json("data", date, "amount", "-" + amount, "title", "Перевод: " + to.name, "account", to.phone, "img", "", "status", "2"));
-        to.balanceHistory.add(Store.json("data", date, "amount", "+" + amount, "title", "Перевод: " + me.name, "account", me.phone, "img", "", "status", "2"));
+                "avatar", me.avatar, "type", "in", "status", "4"));
+        me.balanceHistory.add(Store.json("data", date, "amount", String.valueOf(amount), "type", "out",
+                "description", "Перевод: " + to.name, "img", "", "status", "4"));
+        to.balanceHistory.add(Store.json("data", date, "amount", String.valueOf(amount), "type", "in",
+                "description", "Перевод: " + me.name, "img", "", "status", "4"));
         String token = UUID.randomUUID().toString();
         Store.transferTokens.put(token, new Store.Transfer(me, to, amount));
         return Store.json("response", "sendMoney", "success", "true", "message", "Перевод выполнен", "name", to.name,
@@ -326,9 +328,9 @@ final class ApiServer {
         me.balance -= amount;
         String date = Store.now();
         me.payments.add(Store.json("data", date, "amount", String.valueOf(amount), "title", service.getString("title"),
-                "account", account, "img", service.getString("img"), "status", "2"));
-        me.balanceHistory.add(Store.json("data", date, "amount", "-" + amount, "title", service.getString("title"),
-                "account", account, "img", service.getString("img"), "description", "Оплата услуг", "status", "2"));
+                "account", account, "img", service.getString("img"), "status", "4"));
+        me.balanceHistory.add(Store.json("data", date, "amount", String.valueOf(amount), "type", "out",
+                "description", service.getString("title") + ": " + account, "img", service.getString("img"), "status", "4"));
         return Store.json("response", "pay", "success", "true", "message", "Оплата выполнена");
     }
 

@@ -95,10 +95,10 @@ public final class AppTest {
         return new Session(phone);
     }
 
-    /** Switches the app to another signed-in user, as LoginActivity does. */
+    /** Switches the app to another user, as logging out ("pin" removed) and in again does. */
     public static void signIn(Session session) {
         RuntimeEnvironment.getApplication().getSharedPreferences("UserData", 0).edit().putString("id", session.id)
-                .putString("unique", session.unique).putString("phone", session.phone).putString("name", session.name).commit();
+                .putString("unique", session.unique).putString("phone", session.phone).putString("name", session.name).remove("pin").commit();
         MyApp.userID = session.id;
         MyApp.unique = session.unique;
         MyApp.userName = session.name;

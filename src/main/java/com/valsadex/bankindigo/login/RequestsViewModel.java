@@ -102,4 +102,25 @@ public class RequestsViewModel extends ViewModel {
     public void sendMoney(String unique, String userID, String toID, String summ, String pin) {
         request(Urls.SEND_MONEY, "unique", unique, "customerID", userID, "toID", toID, "summ", summ, "pin", pin);
     }
+
+    public void getCategories(String unique, String userID) {
+        request(Urls.CATEGORIES, "unique", unique, "customerID", userID);
+    }
+
+    public void getServices(String unique, String userID, String categoryID) {
+        request(Urls.SERVICES, "unique", unique, "customerID", userID, "categoryID", categoryID);
+    }
+
+    public void pay(String unique, String userID, String serviceID, String account, String amount) {
+        request(Urls.PAY, "unique", unique, "customerID", userID, "serviceID", serviceID, "account", account, "amount", amount);
+    }
+
+    public void getExchanges(String unique, String userID, String token) {
+        request(Urls.EXCHANGE, "unique", unique, "customerID", userID, "token", token);
+    }
+
+    /** url: Urls.HISTORY_TRANSFERS, HISTORY_PAYS or HISTORY_BALANCE. */
+    public void getHistory(String url, String unique, String userID) {
+        request(url, "unique", unique, "customerID", userID);
+    }
 }

@@ -8,10 +8,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.valsadex.bankindigo.R;
+import com.valsadex.bankindigo.ui.wallet.AddBalansFR;
+import com.valsadex.bankindigo.ui.wallet.GetBalansFR;
 import com.valsadex.bankindigo.ui.wallet.sendFriendFR;
 
 /**
- * Hosts sendFriendFR in R.id.container and passes it the chat context as arguments.
+ * Hosts sendFriendFR (or the wallet's AddBalansFR / GetBalansFR) in R.id.container and passes it
+ * the chat context as arguments.
  */
 public class MoneyActivity extends AppCompatActivity {
     String phone;
@@ -22,7 +25,9 @@ public class MoneyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_money);
         Bundle b = new Bundle();
-        fragment = new sendFriendFR();
+        // The wallet opens its top-up ("add") and withdrawal ("get") screens here as well.
+        String wallet = String.valueOf(getIntent().getStringExtra("wallet"));
+        fragment = wallet.equals("add") ? new AddBalansFR() : wallet.equals("get") ? new GetBalansFR() : new sendFriendFR();
         // phone is only passed when the intent has it. chatType is always put, and is null if
         // absent.
         if (getIntent().hasExtra("phone"))

@@ -1,12 +1,38 @@
 package com.valsadex.bankindigo.ui.wallet;
 
-import androidx.fragment.app.Fragment;
+import android.widget.ArrayAdapter;
 
-import com.valsadex.bankindigo.utils.ViewModelFactory;
+import com.valsadex.bankindigo.MyApp;
+import com.valsadex.bankindigo.utils.Urls;
 
-import javax.inject.Inject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-public class exchangeFR extends Fragment {
-    @Inject
-    ViewModelFactory viewModelFactory;
+import java.util.ArrayList;
+
+/**
+ * Exchange rates (Urls.EXCHANGE): buying and selling price of each currency in KZT.
+ */
+public class exchangeFR extends WalletListFR {
+
+    @Override
+    void inject() {
+        ((MyApp) requireActivity().getApplication()).getAppComponent().doInjectionExchangeFr(this);
+    }
+
+    @Override
+    void request() {
+        viewModel.getExchanges(MyApp.unique, MyApp.userID, Urls.tokenEXCHANGE);
+    }
+
+    @Override
+    void show(JSONArray result) throws JSONException {
+        ArrayList<String> rates = new ArrayList<>();
+        for (int i = 0; i < result.length(); i++) {
+            JSONObject rate = result.getJSONObject(i);
+            rates.add(rate.getString("currency") + ": " + rate.getString("buy") + " / " + rate.getString("sell") + " KZT");
+        }
+        list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, rates));
+    }
 }

@@ -125,15 +125,20 @@ public class pinCodeFR extends Fragment {
         }
     }
 
-    /** The transfer's outcome, as sendFriendFR shows it; then the host activity ends. */
-    private void getDialog(boolean status, String message, String token) {
-        android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(getContext()).create();
-        View vw = getLayoutInflater().inflate(R.layout.dialog_status_payment, null);
+    /** A payment's outcome, as sendFriendFR shows it. */
+    static void statusDialog(Fragment fragment, boolean status, String message) {
+        android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(fragment.getContext()).create();
+        View vw = fragment.getLayoutInflater().inflate(R.layout.dialog_status_payment, null);
         ImageView img = vw.findViewById(R.id.img);
         ((TextView) vw.findViewById(R.id.tvStatus)).setText(message);
-        img.setImageDrawable(ContextCompat.getDrawable(requireContext(), status ? R.drawable.success : R.drawable.failure));
+        img.setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), status ? R.drawable.success : R.drawable.failure));
         alertDialog.setView(vw);
         alertDialog.show();
+    }
+
+    /** The transfer's outcome; then the host activity ends. */
+    private void getDialog(boolean status, String message, String token) {
+        statusDialog(this, status, message);
         if ("1".equals(getArguments().getString("from"))) {
             getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("_token", token));
         } else {

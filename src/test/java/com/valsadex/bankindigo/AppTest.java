@@ -15,6 +15,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
 import com.valsadex.bankindigo.login.RegisterActivity;
 import com.valsadex.bankindigo.utils.Urls;
 
@@ -64,6 +68,17 @@ public final class AppTest {
     /** As a user would, once: allows what Main2Activity asks for at its start. */
     public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Urls.permissions);
+    }
+
+    /** A drawer item; Robolectric draws nothing, so the drawer's slides are ended by hand. */
+    public static Main2Activity openFromDrawer(int item) {
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        drawer.closeDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Registers through RegisterActivity; returns the screen it opens (Main2Activity). */

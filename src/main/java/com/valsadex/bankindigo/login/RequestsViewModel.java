@@ -123,4 +123,20 @@ public class RequestsViewModel extends ViewModel {
     public void getHistory(String url, String unique, String userID) {
         request(url, "unique", unique, "customerID", userID);
     }
+
+    public void getTapes(String unique, String userID) {
+        request(Urls.GET_TAPES, "unique", unique, "customerID", userID);
+    }
+
+    public void getTape(String unique, String userID, String tapeID) {
+        request(Urls.GET_TAPE, "unique", unique, "customerID", userID, "tapeID", tapeID);
+    }
+
+    public void like(String unique, String userID, String tapeID) {
+        request(Urls.ADD_DELETE_LIKE, "unique", unique, "customerID", userID, "tapeID", tapeID);
+    }
+
+    public void addComment(String unique, String userID, String tapeID, String comment) {
+        request(Urls.ADD_COMMENT, "unique", unique, "customerID", userID, "tapeID", tapeID, "comment", comment);
+    }
 }

@@ -1,6 +1,7 @@
 package com.valsadex.bankindigo.ui.wallet;
 
 import static com.valsadex.bankindigo.AppTest.click;
+import static com.valsadex.bankindigo.AppTest.openFromDrawer;
 import static com.valsadex.bankindigo.AppTest.signIn;
 import static com.valsadex.bankindigo.AppTest.signUp;
 import static com.valsadex.bankindigo.AppTest.waitFor;
@@ -15,10 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.material.navigation.NavigationView;
 import com.valsadex.bankindigo.AppTest.Session;
 import com.valsadex.bankindigo.Main2Activity;
 import com.valsadex.bankindigo.R;
@@ -36,20 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    /** The drawer's Wallet item; Robolectric draws nothing, so the drawer's slides are ended by hand. */
-    private Main2Activity drawerToWallet() {
-        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_wallet, 0);
-        drawer.closeDrawer(GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     /** Drawer -> Wallet -> PIN -> WalletFragment, with its balance shown. */
     private Main2Activity wallet(String pin) {
-        Main2Activity main = drawerToWallet();
+        Main2Activity main = openFromDrawer(R.id.nav_wallet);
         ((EditText) main.findViewById(R.id.editPin)).setText(pin);
         click(main.findViewById(R.id.btnOk));
         waitFor(() -> main.findViewById(R.id.tvBalance) != null && ((TextView) main.findViewById(R.id.tvBalance)).length() > 0);
@@ -78,7 +65,7 @@ public class WalletTest {
         signUp("Алия");
         assertEquals("10000 KZT", balance(wallet("2468")));
 
-        Main2Activity main = drawerToWallet();
+        Main2Activity main = openFromDrawer(R.id.nav_wallet);
         ((EditText) main.findViewById(R.id.editPin)).setText("1111");
         click(main.findViewById(R.id.btnOk));
         waitFor(() -> "Неверный PIN-код".equals(ShadowToast.getTextOfLatestToast()));

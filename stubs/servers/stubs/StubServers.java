@@ -74,6 +74,9 @@ public class StubServers extends RunListener {
             // how Retrofit and OkHttp know they run on Android (Retrofit then calls back on the
             // main thread, as the app's callbacks expect).
             System.setProperty("java.vm.name", "Dalvik");
+            // Android's own file-name map knows the voice recorder's .3gp; the JDK's does not.
+            java.net.FileNameMap jdkNames = java.net.URLConnection.getFileNameMap();
+            java.net.URLConnection.setFileNameMap(name -> name.endsWith(".3gp") ? "video/3gpp" : jdkNames.getContentTypeFor(name));
             System.setProperty("stubs.started", "true");
         }
     }

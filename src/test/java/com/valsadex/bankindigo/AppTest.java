@@ -19,6 +19,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.valsadex.bankindigo.adapters.WebSocketSample;
 import com.valsadex.bankindigo.login.RegisterActivity;
 import com.valsadex.bankindigo.utils.Urls;
 
@@ -118,7 +119,10 @@ public final class AppTest {
         MyApp.unique = session.unique;
         MyApp.userName = session.name;
         MyApp.createWebSocketClient();
-        waitFor(() -> MyApp.webSocketSample.getWebSocket().isOpen());
+        // The server's answer to init comes to whoever listens; it is waited for here.
+        boolean[] ready = {false};
+        new WebSocketSample(message -> ready[0] |= message.contains("\"init\""));
+        waitFor(() -> ready[0]);
     }
 
     /** The phone's contacts, as the contacts provider would hand them: name, number, name, number... */

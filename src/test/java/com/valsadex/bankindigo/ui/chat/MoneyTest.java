@@ -67,7 +67,7 @@ public class MoneyTest {
         waitFor(money::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(money).getResultCode());
         shadowOf(dialog).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(money).getResultIntent());
-        waitFor(() -> last(dialog).getTypeMessage().equals("11"));
+        waitFor(() -> !dialog.arrListChatDialogs.isEmpty() && last(dialog).getTypeMessage().equals("11"));
         assertEquals("1500", last(dialog).getMessage());
         assertEquals("Болат", last(dialog).getAnotherName());
         assertEquals("8500", balance());

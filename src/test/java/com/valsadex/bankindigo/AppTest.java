@@ -21,12 +21,21 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.valsadex.bankindigo.adapters.WebSocketSample;
 import com.valsadex.bankindigo.login.RegisterActivity;
+import com.valsadex.bankindigo.utils.SocketCommands;
 import com.valsadex.bankindigo.utils.Urls;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -123,6 +132,40 @@ public final class AppTest {
         boolean[] ready = {false};
         new WebSocketSample(message -> ready[0] |= message.contains("\"init\""));
         waitFor(() -> ready[0]);
+    }
+
+    /** Another user's phone, on the chat server at the same time: sends commands, keeps the answers. */
+    public static final class OtherPhone extends WebSocketClient {
+        public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+        private final Session session;
+
+        public OtherPhone(Session session) throws Exception {
+            super(new URI("wss://chat.service.example:9502/"));
+            this.session = session;
+            connectBlocking(10, TimeUnit.SECONDS);
+            send(new SocketCommands(session.unique, session.id).init());
+        }
+
+        public void sendText(String chatID, String text) {
+            send(new SocketCommands(session.unique, session.id, text, chatID).messageCreate());
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            received.add(message);
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
     }
 
     /** The phone's contacts, as the contacts provider would hand them: name, number, name, number... */

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -19,6 +20,9 @@ import com.valsadex.bankindigo.utils.ViewModelFactory;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.function.Function;
 
 import javax.inject.Inject;
 
@@ -63,6 +67,16 @@ abstract class WalletListFR extends Fragment {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** The rows' titles; a tap opens the screen that next makes for its row. */
+    void showTitles(JSONArray result, Function<JSONObject, Fragment> next) throws JSONException {
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < result.length(); i++) {
+            titles.add(result.getJSONObject(i).getString("title"));
+        }
+        list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, titles));
+        list.setOnItemClickListener((parent, view, position, id) -> open(next.apply(result.optJSONObject(position))));
     }
 
     /** Opens the next screen of the wallet over this one. */

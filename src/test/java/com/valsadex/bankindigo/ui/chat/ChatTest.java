@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valsadex.bankindigo.AppTest.OtherPhone;
 import com.valsadex.bankindigo.AppTest.Session;
 import com.valsadex.bankindigo.Main2Activity;
 import com.valsadex.bankindigo.MyApp;
@@ -238,5 +239,36 @@ public class ChatTest {
         assertEquals(1, cached.getAdapter().getItemCount());
         DialogUserActivity stored = Robolectric.buildActivity(DialogUserActivity.class, new Intent().putExtras(dialog.getIntent())).setup().get();
         assertEquals("Привет", last(stored).getMessage());
+    }
+
+    @Test
+    public void dialogPagesUpwardAndTheSenderLearnsItWasRead() throws Exception {
+        Session bolat = signUp("Болат");
+        Session asel = signUp("Асель");
+        Intent chat = newChat("", bolat);
+        String chatID = chat.getStringExtra("chat_id");
+        OtherPhone aselPhone = new OtherPhone(asel);
+        for (int i = 1; i <= 25; i++) {
+            aselPhone.sendText(chatID, "m" + i);
+        }
+        waitFor(() -> count(aselPhone, "message:create") == 25);
+
+        signIn(bolat);
+        DialogUserActivity dialog = open(chat);
+        assertEquals(20, dialog.arrListChatDialogs.size());
+        assertEquals("m6", dialog.arrListChatDialogs.get(0).getMessage());
+        dialog.recycleView.scrollToPosition(0);
+        waitFor(() -> dialog.arrListChatDialogs.size() == 25);
+        assertEquals("m1", dialog.arrListChatDialogs.get(0).getMessage());
+
+        aselPhone.sendText(chatID, "Прочитал?");
+        waitFor(() -> count(aselPhone, "message:write") == 1);
+        aselPhone.close();
+    }
+
+    private static int count(OtherPhone phone, String cmd) {
+        synchronized (phone.received) {
+            return (int) phone.received.stream().filter(m -> m.contains("\"cmd\":\"" + cmd + "\"")).count();
+        }
     }
 }

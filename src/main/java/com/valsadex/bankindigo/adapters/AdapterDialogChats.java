@@ -89,9 +89,9 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
     String searchUrlFile;
     JSONArray js;
 
-    // data is passed into the constructor
     private RecyclerView recyclerView;
 
+    // data is passed into the constructor
     public AdapterDialogChats(Context context, List<objectChat> data) {
         this.context = context;
         this.mData = data;

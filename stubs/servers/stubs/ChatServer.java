@@ -215,7 +215,9 @@ final class ChatServer extends WebSocketServer {
             }
             case "chat:members:delete": {
                 int target = d.optInt("member_id", -1);
-                if (chat.type == 1 && myRole >= ADMIN && chat.roles.containsKey(target) && chat.roles.get(target) < myRole) {
+                // An admin removes those below; anyone but the owner may remove themselves.
+                boolean self = target == me.id && myRole < OWNER;
+                if (chat.type == 1 && chat.roles.containsKey(target) && (self || myRole >= ADMIN && chat.roles.get(target) < myRole)) {
                     chat.roles.remove(target);
                     system(chat, Store.accounts.get(target).name + " удалён(а) из группы");
                     reply(conn, cmd, Store.json("status", "true"));

@@ -114,6 +114,7 @@ public class SessionTest {
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         NavigationView nav = main.findViewById(R.id.nav_view);
         assertEquals("Динара", ((TextView) nav.getHeaderView(0).findViewById(R.id.tvName)).getText().toString());
+        assertTrue(((TextView) nav.getHeaderView(0).findViewById(R.id.textView)).getText().toString().startsWith("Версия: 5.1.9"));
         click(nav.getHeaderView(0));
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof ProfileFragment2);
         EditText name = main.findViewById(R.id.editName);

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 7 and 9: chats over the stand-in chat server, between users of the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -264,6 +265,58 @@ public class ChatTest {
         aselPhone.sendText(chatID, "Прочитал?");
         waitFor(() -> count(aselPhone, "message:write") == 1);
         aselPhone.close();
+    }
+
+    private static int row(DetailsActiivity details, Session member) {
+        for (int i = 0; i < DetailsActiivity.arrayList.size(); i++) {
+            if (DetailsActiivity.arrayList.get(i).getUserID().equals(member.id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps a member's row and one item of the dialog that it opens. */
+    private static void memberAction(DetailsActiivity details, Session member, int action) {
+        int i = row(details, member);
+        details.list.performItemClick(details.list.getChildAt(i), i, i);
+        click(ShadowDialog.getLatestDialog().findViewById(action));
+    }
+
+    @Test
+    public void ownerRenamesAndMakesAnAdminWhoBansAMember() {
+        Session bolat = signUp("Болат");
+        Session dana = signUp("Дана");
+        signUp("Асель");
+        Intent group = newChat("Семья", bolat, dana);
+        Intent details = new Intent().putExtra("chat_id", group.getStringExtra("chat_id")).putExtra("chat_type", "1")
+                .putExtra("chat_name", "Семья").putExtra("chat_avatar", "");
+        DetailsActiivity owner = Robolectric.buildActivity(DetailsActiivity.class, details).setup().get();
+        waitFor(() -> owner.list.getCount() == 3);
+        click(owner.findViewById(R.id.imgChangeName));
+        owner.editName.setText("Семья и друзья");
+        click(owner.findViewById(R.id.imgChangeName));
+        waitFor(() -> "Имя группы изменена".equals(ShadowToast.getTextOfLatestToast()));
+        memberAction(owner, bolat, R.id.tvAdmin);
+        waitFor(() -> DetailsActiivity.arrayList.size() == 3 && DetailsActiivity.arrayList.get(row(owner, bolat)).getRole().equals("50"));
+
+        signIn(bolat);
+        DetailsActiivity admin = Robolectric.buildActivity(DetailsActiivity.class, details).setup().get();
+        waitFor(() -> admin.list.getCount() == 3);
+        assertEquals(android.view.View.VISIBLE, admin.fabAdd.getVisibility());
+        memberAction(admin, dana, R.id.tvBan);
+        waitFor(() -> DetailsActiivity.arrayList.size() == 3 && DetailsActiivity.arrayList.get(row(admin, dana)).getRole().equals("-1"));
+        memberAction(admin, dana, R.id.tvChat);
+        waitFor(admin::isFinishing);
+        Intent privateChat = shadowOf(admin).getNextStartedActivity();
+        assertEquals("0", privateChat.getStringExtra("chat_type"));
+        assertEquals("Дана", privateChat.getStringExtra("name"));
+
+        signIn(dana);
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        RecyclerView chats = main.findViewById(R.id.recycleListChat);
+        waitFor(() -> chats.getAdapter().getItemCount() == 1 && chats.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Болат", ((TextView) chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
     }
 
     private static int count(OtherPhone phone, String cmd) {

@@ -17,7 +17,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.valsadex.bankindigo.AppTest.Session;
 import com.valsadex.bankindigo.R;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -85,6 +90,18 @@ public class MediaTest {
         File downloaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), document);
         waitFor(() -> downloaded.length() > 0);
         assertEquals("список покупок", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+        // The voice message is downloaded too; the device's player learns its length (3 s).
+        String voice = new JSONArray(theirs.arrListChatDialogs.get(2).getMessage()).getJSONObject(0).getString("filename");
+        File voiceFile = new File(downloaded.getParentFile(), voice);
+        waitFor(() -> voiceFile.length() > 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(theirs, Uri.parse(voiceFile.getAbsolutePath())), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        theirs.recycleView.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView play = theirs.recycleView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnPlay);
+        click(play);
+        assertEquals(R.drawable.ic_pause_blue, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertEquals("3 сек", ((TextView) theirs.recycleView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvTime)).getText().toString());
+
         click(theirs.recycleView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llView));
         Intent chooser = shadowOf(theirs).getNextStartedActivity();
         Intent open = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -5,6 +5,7 @@
 package stubs;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 import org.json.JSONArray;
@@ -473,8 +474,12 @@ final class ChatServer extends WebSocketServer {
     private void sendTo(int userId, String cmd, Object data) {
         String text = Store.json("cmd", cmd, "data", data).toString();
         for (Map.Entry<WebSocket, Integer> e : users.entrySet()) {
-            if (e.getValue() == userId && e.getKey().isOpen()) {
-                e.getKey().send(text);
+            if (e.getValue() == userId) {
+                try {
+                    e.getKey().send(text);
+                } catch (WebsocketNotConnectedException closing) {
+                    // that phone has just gone; its onClose removes it
+                }
             }
         }
     }

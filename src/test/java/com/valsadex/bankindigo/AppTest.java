@@ -49,11 +49,17 @@ public final class AppTest {
 
     /** Runs the main looper until the condition holds (answers arrive from other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15000;
+        if (!within(15000, condition)) {
+            fail("timed out");
+        }
+    }
+
+    private static boolean within(long millis, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             try {
                 Thread.sleep(20);
@@ -61,7 +67,7 @@ public final class AppTest {
                 throw new IllegalStateException(e);
             }
         }
-        fail("timed out");
+        return false;
     }
 
     /** A tap; the looper runs around it, since ButterKnife ignores a tap until the last one is done. */
@@ -116,7 +122,7 @@ public final class AppTest {
     public static Session signUp(String name) {
         String phone = newPhone();
         register(name, phone);
-        waitFor(() -> MyApp.webSocketSample.getWebSocket().isOpen());
+        connect();
         return new Session(phone);
     }
 
@@ -127,10 +133,19 @@ public final class AppTest {
         MyApp.userID = session.id;
         MyApp.unique = session.unique;
         MyApp.userName = session.name;
-        MyApp.createWebSocketClient();
-        // The server's answer to init comes to whoever listens; it is waited for here.
+        connect();
+    }
+
+    /** The chat socket for the current user, as MyApp makes it. */
+    private static void connect() {
+        // The server's answer to init comes to whoever listens; it is waited for here. Like the
+        // app's screens, a connection that does not come up is made again.
         boolean[] ready = {false};
-        new WebSocketSample(message -> ready[0] |= message.contains("\"init\""));
+        for (int attempt = 0; attempt < 3 && !ready[0]; attempt++) {
+            MyApp.createWebSocketClient();
+            new WebSocketSample(message -> ready[0] |= message.contains("\"init\""));
+            within(5000, () -> ready[0]);
+        }
         waitFor(() -> ready[0]);
     }
 

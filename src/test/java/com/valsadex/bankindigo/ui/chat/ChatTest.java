@@ -243,7 +243,7 @@ public class ChatTest {
     }
 
     @Test
-    public void dialogPagesUpwardAndTheSenderLearnsItWasRead() throws Exception {
+    public void listFollowsNewMessagesAndTheDialogPagesUpwardAndReportsReading() throws Exception {
         Session bolat = signUp("Болат");
         Session asel = signUp("Асель");
         Intent chat = newChat("", bolat);
@@ -255,11 +255,19 @@ public class ChatTest {
         waitFor(() -> count(aselPhone, "message:create") == 25);
 
         signIn(bolat);
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        RecyclerView chats = main.findViewById(R.id.recycleListChat);
+        waitFor(() -> chats.getAdapter().getItemCount() == 1 && chats.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("25", ((TextView) chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCount)).getText().toString());
+        aselPhone.sendText(chatID, "Новое");
+        waitFor(() -> chats.findViewHolderForAdapterPosition(0) != null && ((TextView) chats.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.tvLastMsg)).getText().toString().equals("Новое"));
+
         DialogUserActivity dialog = open(chat);
         assertEquals(20, dialog.arrListChatDialogs.size());
-        assertEquals("m6", dialog.arrListChatDialogs.get(0).getMessage());
+        assertEquals("m7", dialog.arrListChatDialogs.get(0).getMessage());
         dialog.recycleView.scrollToPosition(0);
-        waitFor(() -> dialog.arrListChatDialogs.size() == 25);
+        waitFor(() -> dialog.arrListChatDialogs.size() == 26);
         assertEquals("m1", dialog.arrListChatDialogs.get(0).getMessage());
 
         aselPhone.sendText(chatID, "Прочитал?");

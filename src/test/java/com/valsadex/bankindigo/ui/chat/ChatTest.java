@@ -63,6 +63,12 @@ public class ChatTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** What DialogUserActivity hands DetailsActiivity for the group "Семья". */
+    private static Intent details(Intent group) {
+        return new Intent().putExtra("chat_id", group.getStringExtra("chat_id")).putExtra("chat_type", "1")
+                .putExtra("chat_name", "Семья").putExtra("chat_avatar", "");
+    }
+
     private static boolean checked(ListView list) {
         for (int i = 0; i < list.getCount(); i++) {
             if (((User) list.getAdapter().getItem(i)).getStatus().equals("-2")) {
@@ -187,8 +193,7 @@ public class ChatTest {
         assertEquals("1", group.getStringExtra("chat_type"));
         assertEquals("Семья", group.getStringExtra("name"));
 
-        Intent details = new Intent().putExtra("chat_id", group.getStringExtra("chat_id")).putExtra("chat_type", "1")
-                .putExtra("chat_name", "Семья").putExtra("chat_avatar", "");
+        Intent details = details(group);
         DetailsActiivity owner = Robolectric.buildActivity(DetailsActiivity.class, details).setup().get();
         waitFor(() -> owner.list.getCount() == 3);
         click(owner.findViewById(R.id.fabAdd));
@@ -297,8 +302,7 @@ public class ChatTest {
         Session dana = signUp("Дана");
         signUp("Асель");
         Intent group = newChat("Семья", bolat, dana);
-        Intent details = new Intent().putExtra("chat_id", group.getStringExtra("chat_id")).putExtra("chat_type", "1")
-                .putExtra("chat_name", "Семья").putExtra("chat_avatar", "");
+        Intent details = details(group);
         DetailsActiivity owner = Robolectric.buildActivity(DetailsActiivity.class, details).setup().get();
         waitFor(() -> owner.list.getCount() == 3);
         click(owner.findViewById(R.id.imgChangeName));

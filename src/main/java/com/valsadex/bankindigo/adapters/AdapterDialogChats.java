@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -798,8 +799,10 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                 mData.remove(position);
                 // Rows after the removed one need new views (getItemViewType is the position) and
                 // new listeners (they captured the old positions): setting the adapter again
-                // drops the old ones.
+                // drops the old ones, and the layout manager's state keeps the user's place.
+                Parcelable state = recyclerView.getLayoutManager().onSaveInstanceState();
                 recyclerView.setAdapter(AdapterDialogChats.this);
+                recyclerView.getLayoutManager().onRestoreInstanceState(state);
                 alertDialog.dismiss();
             }
         });

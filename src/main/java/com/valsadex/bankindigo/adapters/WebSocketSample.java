@@ -25,7 +25,7 @@ public class WebSocketSample {
         void onSocketMessages(String message);
     }
 
-    private static Client client;
+    private static volatile Client client;
     private static MessageListeners listener;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -74,9 +74,12 @@ public class WebSocketSample {
 
         @Override
         public void onOpen(ServerHandshake handshake) {
-            if (this == client) {
-                MyApp.isDisconnected = 0;
+            // A client replaced while it was still connecting closes now and sends nothing.
+            if (this != client) {
+                close();
+                return;
             }
+            MyApp.isDisconnected = 0;
             if (!userID.isEmpty()) {
                 super.send(new SocketCommands(userToken, userID).init());
             }

@@ -516,6 +516,8 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
                                     .putExtra("chat_id", data.getString("chat_id"))
                                     .putExtra("avatar", data.has("avatar") ? data.getString("avatar") : "")
                                     .putExtra("name", data.has("name") ? data.getString("name") : data.getString("chat_name"))
+                                    .putExtra("another_id", data.has("another_user_id") ? data.getString("another_user_id") : "")
+                                    .putExtra("another_phone", data.has("another_user_phone") ? data.getString("another_user_phone") : "")
                                     .putExtra("from", "addFriend")
                                     .putExtra("chat_type","0"));
                             finish();

@@ -25,6 +25,7 @@ import com.valsadex.bankindigo.MyApp;
 import com.valsadex.bankindigo.R;
 import com.valsadex.bankindigo.adapters.User;
 import com.valsadex.bankindigo.adapters.objectChat;
+import com.valsadex.bankindigo.utils.SocketCommands;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -323,12 +324,30 @@ public class ChatTest {
         Intent privateChat = shadowOf(admin).getNextStartedActivity();
         assertEquals("0", privateChat.getStringExtra("chat_type"));
         assertEquals("Дана", privateChat.getStringExtra("name"));
+        assertEquals(dana.id, privateChat.getStringExtra("another_id"));
+        assertEquals(dana.phone, privateChat.getStringExtra("another_phone"));
 
         signIn(dana);
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         RecyclerView chats = main.findViewById(R.id.recycleListChat);
         waitFor(() -> chats.getAdapter().getItemCount() == 1 && chats.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Болат", ((TextView) chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void aSocketReplacedWhileConnectingLeavesItsUserOffline() throws Exception {
+        Session bolat = signUp("Болат");
+        Session asel = signUp("Асель");
+        MyApp.createWebSocketClient();
+        MyApp.createWebSocketClient();
+        signIn(bolat);
+        long settle = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        OtherPhone bolatPhone = new OtherPhone(bolat);
+        bolatPhone.send(new SocketCommands(bolat.unique, bolat.id, asel.id).userCheckOnline());
+        waitFor(() -> count(bolatPhone, "user:check:online") == 1);
+        assertTrue(bolatPhone.received.stream().anyMatch(m -> m.contains("не в сети")));
+        bolatPhone.close();
     }
 
     private static int count(OtherPhone phone, String cmd) {

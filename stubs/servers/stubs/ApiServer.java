@@ -124,8 +124,11 @@ final class ApiServer {
             return 401;
         }
         switch (endpoint) {
-            case "v2.1/get/profile":
-                return Store.json("response", "getProfile", "name", me.name, "phone", me.phone, "avatar", me.avatar);
+            case "v2.1/get/profile": {
+                // "avatar" only once one has been uploaded; without it the app shows its logo.
+                JSONObject profile = Store.json("response", "getProfile", "name", me.name, "phone", me.phone);
+                return me.avatar.isEmpty() ? profile : profile.put("avatar", me.avatar);
+            }
             case "v2.1/settings/save":
                 if (!f.getOrDefault("name", "").trim().isEmpty()) {
                     me.name = f.get("name").trim();

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -119,6 +120,7 @@ public class SessionTest {
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof ProfileFragment2);
         EditText name = main.findViewById(R.id.editName);
         waitFor(() -> name.getText().toString().equals("Динара"));
+        waitFor(() -> ((ImageView) main.findViewById(R.id.imgAvatar)).getDrawable() != null);
         return main;
     }
 

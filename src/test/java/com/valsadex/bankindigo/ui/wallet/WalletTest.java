@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -78,6 +79,7 @@ public class WalletTest {
         Main2Activity main = wallet("2468");
         MoneyActivity topUp = moneyScreen(main, R.id.btnAdd);
         assertEquals("Комиссия: 2%", ((TextView) topUp.findViewById(R.id.tvComis)).getText().toString());
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) topUp.findViewById(R.id.editSumm)).getInputType());
         ((EditText) topUp.findViewById(R.id.editSumm)).setText("5000");
         click(topUp.findViewById(R.id.btnAdd));
         waitFor(() -> topUp.getSupportFragmentManager().findFragmentById(R.id.container) instanceof webViewFR);
@@ -86,6 +88,7 @@ public class WalletTest {
 
         MoneyActivity withdraw = moneyScreen(main, R.id.btnGet);
         assertEquals("Комиссия: 3%", ((TextView) withdraw.findViewById(R.id.tvComis)).getText().toString());
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) withdraw.findViewById(R.id.editSumm)).getInputType());
         ((EditText) withdraw.findViewById(R.id.editSumm)).setText("500");
         click(withdraw.findViewById(R.id.btnGet));
         assertEquals("Введиту сумму снятия не меньше 1000 KZT", ShadowToast.getTextOfLatestToast());

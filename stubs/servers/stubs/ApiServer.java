@@ -37,6 +37,12 @@ final class ApiServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         try {
+            // While the system property stubs.down is set (by a test), every call gets 503, as
+            // from a server in trouble.
+            if (System.getProperty("stubs.down") != null) {
+                send(exchange, 503, "text/plain", "unavailable");
+                return;
+            }
             String path = exchange.getRequestURI().getPath();
             byte[] body = readAll(exchange.getRequestBody());
             String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));

@@ -251,8 +251,9 @@ public class Main2Activity extends AppCompatActivity {
     }
 
     /**
-     * Any profile response whose body is not valid JSON, or is missing (NullPointerException), is
-     * treated as an ended session and logs the user out. A parsed object is not used further.
+     * A server error (5xx) is handled like a failed call. Any other profile response whose body is
+     * not valid JSON, or is missing (NullPointerException), is treated as an ended session and logs
+     * the user out. A parsed object is not used further.
      */
     private void getProf() {
         Retrofit retrofit = new Retrofit.Builder()
@@ -265,6 +266,10 @@ public class Main2Activity extends AppCompatActivity {
                     @SuppressLint("ApplySharedPref")
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.code() >= 500) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                         } catch (JSONException | NullPointerException | IOException e) {
@@ -302,8 +307,8 @@ public class Main2Activity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // A network failure only shows a toast. The session and local data are
-                        // kept.
+                        // A network failure or a server error only shows a toast. The session and
+                        // local data are kept.
                         Toast.makeText(Main2Activity.this, "Ошибка! или Проверьте доступ к Интернету", Toast.LENGTH_SHORT).show();
                         t.printStackTrace();
                     }

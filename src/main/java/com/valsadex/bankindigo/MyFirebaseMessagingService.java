@@ -29,13 +29,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d("FFFF", "Message data payload: " + remoteMessage.getData());
         }
 
-        // Check if message contains a notification payload.
+        // Check if message contains a notification payload. create() reads title and body from
+        // it, so a data-only message is not shown.
         if (remoteMessage.getNotification() != null) {
             Log.d("FFFF", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            create(remoteMessage);
         }
-        // create() reads title and body from the notification payload, so it expects one to be
-        // present.
-        create(remoteMessage);
     }
 
     @SuppressLint("WrongConstant")

@@ -37,4 +37,14 @@ public class PushTest {
         assertEquals("Получено 500 KZT", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(R.mipmap.ic_launcher, notification.getSmallIcon().getResId());
     }
+
+    @Test
+    public void dataOnlyMessageShowsNoNotification() {
+        Bundle payload = new Bundle();
+        payload.putString("chat_id", "5");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(payload));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+    }
 }

@@ -110,6 +110,40 @@ public class SessionTest {
         assertTrue(main.isFinishing());
     }
 
+    @Test
+    public void aServerErrorKeepsTheSessionOnTheMainScreenAndInTheProfile() {
+        register("Динара", AppTest.newPhone());
+        String unique = prefs().getString("unique", "");
+        int toasts = ShadowToast.shownToastCount();
+        System.setProperty("stubs.down", "true");
+        try {
+            Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+            waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+            click(((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0));
+            waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+            assertEquals("Ошибка! или Проверьте доступ к Интернету", ShadowToast.getTextOfLatestToast());
+            assertFalse(main.isFinishing());
+            assertEquals(unique, prefs().getString("unique", ""));
+        } finally {
+            System.clearProperty("stubs.down");
+        }
+    }
+
+    @Test
+    public void profileLeftBeforeItsAnswerLeavesTheSession() {
+        register("Динара", AppTest.newPhone());
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        // The profile opens and is left at once, before the looper could deliver its answer.
+        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        long settle = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        assertFalse(main.isFinishing());
+        assertFalse(prefs().getString("unique", "").isEmpty());
+    }
+
     private Main2Activity mainWithProfile() {
         register("Динара", AppTest.newPhone());
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();

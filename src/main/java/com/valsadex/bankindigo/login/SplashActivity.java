@@ -62,6 +62,8 @@ public class SplashActivity extends FragmentActivity {
     public static String phone = "", unique = "", id = "";
     ProgressDialog progressDialog;
     SharedPreferences sPref;
+    /** The pending move to the next screen, started by intent(). */
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +148,9 @@ public class SplashActivity extends FragmentActivity {
                     getPhoneNumber();
 
                 } else {
+                    // The update panel holds the start: the next screen is not opened.
                     llUpdate.setVisibility(View.VISIBLE);
+                    timer.cancel();
                 }
             }
 
@@ -210,10 +214,13 @@ public class SplashActivity extends FragmentActivity {
 
     /**
      * from = 1 opens Main2Activity; 0 or 2 open LangActivity with that value as the "from" extra.
-     * The timer fires once after 1800 ms and its 1000 ms ticks do nothing.
+     * The timer fires once after 1800 ms and its 1000 ms ticks do nothing. It replaces a timer that
+     * is still pending, so the next screen opens once.
      */
     private void intent(int from) {
-        new CountDownTimer(1800, 1000) {
+        if (timer != null)
+            timer.cancel();
+        timer = new CountDownTimer(1800, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -233,5 +240,12 @@ public class SplashActivity extends FragmentActivity {
             }
 
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left during the delay opens nothing.
+        timer.cancel();
+        super.onDestroy();
     }
 }

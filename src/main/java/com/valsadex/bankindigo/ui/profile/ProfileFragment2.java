@@ -1,5 +1,6 @@
 package com.valsadex.bankindigo.ui.profile;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -297,10 +298,19 @@ public class ProfileFragment2 extends Fragment implements WebSocketSample.Messag
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A reply for a screen the user has left is dropped.
+                if (!isAdded())
+                    return;
+                // A server error (5xx) is handled like a failed call.
+                if (response.code() >= 500) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
-                    // An error status gives a null body, and the resulting NullPointerException is
-                    // caught below. That, an unreadable body or non-JSON text all force a logout.
-                    // JSON without "name" changes nothing, not even the spinner.
+                    // Another error status gives a null body, and the resulting
+                    // NullPointerException is caught below. That, an unreadable body or non-JSON
+                    // text all force a logout. JSON without "name" changes nothing, not even the
+                    // spinner.
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     if (jsonObject.has("name")) {
                         editName.setText(jsonObject.getString("name"));
@@ -353,7 +363,9 @@ public class ProfileFragment2 extends Fragment implements WebSocketSample.Messag
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A network failure keeps the session and only shows a toast.
+                if (!isAdded())
+                    return;
+                // A network failure or a server error keeps the session and only shows a toast.
                 Toast.makeText(getContext(), "Ошибка! или Проверьте доступ к Интернету", Toast.LENGTH_SHORT).show();
                 t.printStackTrace();
             }
@@ -398,11 +410,12 @@ public class ProfileFragment2 extends Fragment implements WebSocketSample.Messag
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_CANCELED) {
+        // A cancel (RESULT_CANCELED) or the cropper's error code brings no image.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
 
-        // Any non-cancelled result whose request code is not 1 is treated as a crop result.
+        // Any successful result whose request code is not 1 is treated as a crop result.
         if (requestCode != GALLERY) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             Uri resultUri = result.getUri();
@@ -424,8 +437,8 @@ public class ProfileFragment2 extends Fragment implements WebSocketSample.Messag
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, "https://api.bank.example/api/v2.1/avatar/upload", new com.android.volley.Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
-                // rQueue is the queue created for the latest upload, and its cache is cleared on
-                // every response.
+                // rQueue is the screen's upload queue, and its cache is cleared on every
+                // response.
                 rQueue.getCache().clear();
                 try {
                     JSONObject jsonObject = new JSONObject(new String(response.data));
@@ -439,16 +452,15 @@ public class ProfileFragment2 extends Fragment implements WebSocketSample.Messag
 
                             Toast.makeText(getContext(), "Успешно!", Toast.LENGTH_SHORT).show();
                             getProf();
+                            // The spinner runs until the getProf reply containing "name"
+                            // turns it off.
+                            swipe.setRefreshing(true);
                         } else if (jsonObject.has("message"))
                             Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-
-                // The spinner is turned on after each upload response. Only a getProf reply
-                // containing "name" turns it off again.
-                swipe.setRefreshing(true);
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
@@ -482,8 +494,9 @@ public class ProfileFragment2 extends Fragment implements WebSocketSample.Messag
         // where 0 means it never times out.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
         volleyMultipartRequest.setRetryPolicy(policy);
-        // A new queue is created for every upload, replacing the field.
-        rQueue = Volley.newRequestQueue(getContext());
+        // One queue serves every upload of this screen.
+        if (rQueue == null)
+            rQueue = Volley.newRequestQueue(getContext());
         rQueue.add(volleyMultipartRequest);
     }
 

@@ -159,8 +159,9 @@ public class AddTapeActivity extends AppCompatActivity {
         Uri resultUri = null;
         Bitmap bitmap = null;
         Uri choosedFileUri;
-        // 0 is RESULT_CANCELED. Returning here keeps the previous selection and flags unchanged.
-        if (resultCode == 0)
+        // Any result but RESULT_OK (a cancel, or the cropper's error code) keeps the previous
+        // selection and flags unchanged.
+        if (resultCode != RESULT_OK)
             return;
         // request code 3: video picked from the gallery
         if (requestCode == 3) {
@@ -235,8 +236,10 @@ public class AddTapeActivity extends AppCompatActivity {
      */
     private void upload(File file) {
         progressDialog.show();
-        // The media type comes only from the file name's extension, not from the content.
-        MediaType type = MediaType.get(URLConnection.guessContentTypeFromName(file.getName()));
+        // The media type comes only from the file name's extension, not from the content; an
+        // extension the platform does not know is sent as plain bytes.
+        String mimeType = URLConnection.guessContentTypeFromName(file.getName());
+        MediaType type = MediaType.get(mimeType != null ? mimeType : "application/octet-stream");
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("customerID", MyApp.userID)
@@ -267,25 +270,25 @@ public class AddTapeActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An OkHttp body can be read only once, and only off the main thread: it is read
+                // here, before the main-thread runnable.
+                String body = response.body().string();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // An OkHttp body can be read only once. Here it is read inside the
-                            // main-thread runnable.
-                            JSONObject response2 = new JSONObject(response.body().string());
+                            JSONObject response2 = new JSONObject(body);
                             boolean flag = response2.getBoolean("success");
 
                             if (flag) {
                                 Toast.makeText(AddTapeActivity.this, "Успешно!", Toast.LENGTH_SHORT).show();
                                 AddTapeActivity.this.finish();
                                 progressDialog.dismiss();
-                            }
+                            } else
+                                Toast.makeText(AddTapeActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
                         } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
-
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                            Toast.makeText(AddTapeActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
                         }
                         // Runs on every path, including success false and parse errors, so the
                         // dialog is always closed.
@@ -368,8 +371,9 @@ public class AddTapeActivity extends AppCompatActivity {
                 0, //RETRY_AMOUNT
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
-        // A new queue is created for every upload.
-        rQueue = Volley.newRequestQueue(this);
+        // One queue serves every upload of this screen.
+        if (rQueue == null)
+            rQueue = Volley.newRequestQueue(this);
         rQueue.add(multipartRequest);
     }
 

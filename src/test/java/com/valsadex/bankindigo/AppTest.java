@@ -185,6 +185,12 @@ public final class AppTest {
 
     /** The phone's contacts, as the contacts provider would hand them: name, number, name, number... */
     public static void contacts(String... namesAndNumbers) {
+        provider(ContactsContract.AUTHORITY, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER}, namesAndNumbers);
+    }
+
+    /** A content provider that answers every query with these rows, the values column by column. */
+    public static void provider(String authority, String[] columns, String... values) {
         ContentProvider provider = new ContentProvider() {
             @Override
             public boolean onCreate() {
@@ -193,10 +199,9 @@ public final class AppTest {
 
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-                MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                        ContactsContract.CommonDataKinds.Phone.NUMBER});
-                for (int i = 0; i + 1 < namesAndNumbers.length; i += 2) {
-                    cursor.addRow(new Object[]{namesAndNumbers[i], namesAndNumbers[i + 1]});
+                MatrixCursor cursor = new MatrixCursor(columns);
+                for (int i = 0; i + columns.length <= values.length; i += columns.length) {
+                    cursor.addRow(java.util.Arrays.copyOfRange(values, i, i + columns.length));
                 }
                 return cursor;
             }
@@ -221,7 +226,7 @@ public final class AppTest {
                 return 0;
             }
         };
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, provider);
+        ShadowContentResolver.registerProviderInternal(authority, provider);
     }
 
     private AppTest() {

@@ -12,11 +12,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valsadex.bankindigo.AddTapeActivity;
+import com.valsadex.bankindigo.AppTest;
 import com.valsadex.bankindigo.Main2Activity;
 import com.valsadex.bankindigo.R;
 
@@ -28,9 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
-/** Job 12: the tape's posts, one post's likes and comments, and a new post with a photo. */
+/** Job 12: the tape's posts, one post's likes and comments, and a new post with a photo or a video. */
 @RunWith(RobolectricTestRunner.class)
 public class TapeTest {
 
@@ -45,10 +48,7 @@ public class TapeTest {
         ((EditText) add.findViewById(R.id.editDesc)).setText("Вид с гор");
         click(add.findViewById(R.id.imgSend));
         assertEquals("Выберите фото или видео", ShadowToast.getTextOfLatestToast());
-        click(add.findViewById(R.id.llAddPhotoVideo));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
-        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("src/main/res/drawable/logo.png"))));
+        pick(add, AlertDialog.BUTTON_NEGATIVE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("src/main/res/drawable/logo.png"))));
         click(add.findViewById(R.id.imgSend));
         waitFor(add::isFinishing);
 
@@ -66,6 +66,32 @@ public class TapeTest {
         Map<String, String> first = (Map<String, String>) ((ListView) main.findViewById(R.id.list)).getItemAtPosition(0);
         assertEquals("Алматы", first.get("title"));
         assertEquals("Сауле · ♥ 0 · 💬 0", first.get("info"));
+    }
+
+    /** The photo (negative) or video (positive) button of the type dialog, then the picker's answer. */
+    private void pick(AddTapeActivity add, int button, int resultCode, Intent data) {
+        click(add.findViewById(R.id.llAddPhotoVideo));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, resultCode, data);
+    }
+
+    @Test
+    public void videoOfATypeThePlatformDoesNotKnowIsPostedAndACropperErrorPicksNothing() throws Exception {
+        signUp("Сауле");
+        AddTapeActivity add = Robolectric.buildActivity(AddTapeActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.editTitle)).setText("Горы");
+        ((EditText) add.findViewById(R.id.editDesc)).setText("Видео");
+        // 204 is the cropper's error result: it carries no image.
+        pick(add, AlertDialog.BUTTON_NEGATIVE, 204, new Intent());
+        click(add.findViewById(R.id.imgSend));
+        assertEquals("Выберите фото или видео", ShadowToast.getTextOfLatestToast());
+
+        File clip = File.createTempFile("clip", ".mkv");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        AppTest.provider(MediaStore.AUTHORITY, new String[]{"_data", "mime_type"}, clip.getPath(), "video/x-matroska");
+        pick(add, AlertDialog.BUTTON_POSITIVE, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/1")));
+        click(add.findViewById(R.id.imgSend));
+        waitFor(add::isFinishing);
     }
 
     @Test

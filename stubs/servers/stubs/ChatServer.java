@@ -410,8 +410,8 @@ final class ChatServer extends WebSocketServer {
                 "user_id", String.valueOf(m.userId), "time", String.valueOf(m.time), "write", read ? "1" : "0",
                 "user_name", author == null ? "" : author.name, "avatar", author == null ? "" : author.avatar,
                 "phone", author == null ? "" : author.phone);
-        // A media message has no "text" key at all: the app reads "attachments" only when it is absent.
-        o.putOpt("text", m.text);
+        // A media message has "text": null beside its "attachments".
+        o.put("text", m.text == null ? JSONObject.NULL : m.text);
         o.putOpt("attachments", m.attachments);
         if (m.type == 10) {
             Message r = m.replyTo;

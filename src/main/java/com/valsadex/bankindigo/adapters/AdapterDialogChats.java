@@ -85,6 +85,8 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
     Handler mSeekbarUpdateHandler;
     Runnable mUpdateSeekbar;
     MediaPlayer mp;
+    /** The file mp was made for. */
+    String mpFile;
     File loadFile;
     String nameFile;
     String searchUrlFile;
@@ -249,6 +251,10 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
 
                     if (DialogUserActivity.arrListUsersOnlines.size() > 0) {
                         for (int i = 0; i < DialogUserActivity.arrListUsersOnlines.size(); i++) {
+                            // Only the sender's own entry sets the indicator.
+                            if (!DialogUserActivity.arrListUsersOnlines.get(i).getUserID().equals(mData.get(position).getFromID())) {
+                                continue;
+                            }
                             if (DialogUserActivity.arrListUsersOnlines.get(i).getIsOnline().equals("online")) {
                                 holder.imgOnline.setVisibility(View.VISIBLE);
 
@@ -428,9 +434,6 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                                 return false;
                             }
                         });
-                        // This player is created only so the tap handler can read the clip's
-                        // duration for tvTime; playback uses mp.
-                        MediaPlayer player = MediaPlayer.create(context, Uri.parse(loadFile.getAbsolutePath()));
                         holder.btnPlay.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -442,10 +445,17 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                                     searchUrlFile = Environment.getExternalStoragePublicDirectory
                                             (Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + nameFile;
                                     loadFile = new File(searchUrlFile);
-                                    mp = MediaPlayer.create(context, Uri.parse(loadFile.getAbsolutePath()));
+                                    // The player is kept while the same message is tapped, so a
+                                    // tap while it plays pauses it; another message releases it.
+                                    if (mp == null || !loadFile.getAbsolutePath().equals(mpFile)) {
+                                        if (mp != null)
+                                            mp.release();
+                                        mp = MediaPlayer.create(context, Uri.parse(loadFile.getAbsolutePath()));
+                                        mpFile = loadFile.getAbsolutePath();
+                                    }
                                     // Duration in ms divided by 1000 gives whole seconds, e.g.
                                     // 4500 ms shows "4 сек".
-                                    holder.tvTime.setText(String.valueOf(player.getDuration() / 1000) + " сек");
+                                    holder.tvTime.setText(String.valueOf(mp.getDuration() / 1000) + " сек");
 
                                     if (mp != null) {
                                         if (!mp.isPlaying()) {
@@ -970,13 +980,14 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                 String extStorageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                 URL url = new URL(f_url[0]);
                 // The saved name is the text after the last '/', e.g. ".../media/voice/a/b.ogg" is
-                // saved as "b.ogg", matching the name the bind code looks for.
+                // saved as "b.ogg", matching the name the bind code looks for. It is written as
+                // "b.ogg.part" and takes its name only once complete.
                 String fileName = f_url[0].substring(f_url[0].lastIndexOf('/') + 1);
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 conection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(extStorageDirectory + "/" + fileName);
+                OutputStream output = new FileOutputStream(extStorageDirectory + "/" + fileName + ".part");
                 byte data[] = new byte[1024];
 
                 // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
@@ -987,13 +998,16 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                 output.flush();
                 output.close();
                 input.close();
+                new File(extStorageDirectory + "/" + fileName + ".part").renameTo(new File(extStorageDirectory + "/" + fileName));
+                return fileName;
 
             } catch (Exception e) {
-                // Any failure ends the task quietly with no message; onPostExecute still runs and
-                // rebinds, and the row finds no file.
+                // Any failure ends the task with a message and no rebind, so the row does not
+                // start the download again by itself.
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     public void run() {
+                        Toast.makeText(context, "Не удалось загрузить файл!", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -1006,8 +1020,10 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
          */
         @Override
         protected void onPostExecute(String file_url) {
-            // Runs on the main thread, so the adapter can be notified directly.
-            notifyDataSetChanged();
+            // Runs on the main thread, so the adapter can be notified directly. A failed download
+            // (null) rebinds nothing.
+            if (file_url != null)
+                notifyDataSetChanged();
         }
     }
 }

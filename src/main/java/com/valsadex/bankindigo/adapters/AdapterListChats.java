@@ -72,8 +72,7 @@ public class AdapterListChats extends RecyclerView.Adapter<AdapterListChats.View
         holder.tvName.setText(mData.get(position).getName());
 
         // The row date is Unix time in seconds; for example "60" becomes 60000 ms. A null or empty
-        // value leaves tvDate with whatever a reused holder last showed. Non-numeric text throws
-        // NumberFormatException.
+        // value leaves tvDate empty. Non-numeric text throws NumberFormatException.
         if (mData.get(position).getDate()!=null && !mData.get(position).getDate().isEmpty()) {
             long setSec = Long.parseLong(mData.get(position).getDate())*1000L;
             date = new Date(setSec);
@@ -85,6 +84,8 @@ public class AdapterListChats extends RecyclerView.Adapter<AdapterListChats.View
             } else {
                 holder.tvDate.setText(formatDate.format(date));
             }
+        } else {
+            holder.tvDate.setText("");
         }
 
         Glide.with(context)
@@ -133,6 +134,10 @@ public class AdapterListChats extends RecyclerView.Adapter<AdapterListChats.View
                 break;
         }
 
+        // In forward mode only the selected chat's row is grey, whichever holder shows it.
+        if (type != 0)
+            holder.llClick.setBackgroundColor(ContextCompat.getColor(context, ChatForwardList.selected
+                    && mData.get(position).getIdChat().equals(ChatForwardList.forwardChatID) ? R.color.colorGreyFon : R.color.transparent));
         holder.llClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -149,11 +154,12 @@ public class AdapterListChats extends RecyclerView.Adapter<AdapterListChats.View
                 } else {
                     // Selection is a single static flag shared by the whole list. A tap while
                     // anything is selected clears the selection and resets forwardChatID to "",
-                    // whichever row is tapped, and repaints only the tapped row.
+                    // whichever row is tapped, and repaints the rows.
                     if (ChatForwardList.selected) {
                         holder.llClick.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
                         ChatForwardList.selected = false;
                         ChatForwardList.forwardChatID = "";
+                        notifyDataSetChanged();
                     } else {
                         holder.llClick.setBackgroundColor(ContextCompat.getColor(context, R.color.colorGreyFon));
                         ChatForwardList.selected = true;

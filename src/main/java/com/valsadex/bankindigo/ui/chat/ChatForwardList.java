@@ -68,6 +68,8 @@ public class ChatForwardList extends AppCompatActivity implements WebSocketSampl
      * only after a non-empty page has been appended.
      */
     public boolean teg = true;
+    /** Reconnects while the socket is down; cancelled when this screen is destroyed. */
+    Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,7 +98,7 @@ public class ChatForwardList extends AppCompatActivity implements WebSocketSampl
             webSocketSample.getWebSocket().send(socketCommands.getChatsList());
         else {
             // Retry connecting every 5 seconds while disconnected
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -121,6 +123,8 @@ public class ChatForwardList extends AppCompatActivity implements WebSocketSampl
                         && newState == RecyclerView.SCROLL_STATE_IDLE && !teg && page > 1) {
                     Log.e("FIRST", "2");
 
+                    // Closed until this page arrives, so it is asked for once.
+                    teg = true;
                     socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, page + "");
                     webSocketSample.getWebSocket().send(socketCommands.getChatsList());
 
@@ -138,6 +142,13 @@ public class ChatForwardList extends AppCompatActivity implements WebSocketSampl
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null)
+            timer.cancel();
+        super.onDestroy();
     }
 
     @OnClick({R.id.fabForward, R.id.imgBack})
@@ -180,16 +191,18 @@ public class ChatForwardList extends AppCompatActivity implements WebSocketSampl
 
 
                         JSONArray jsonArray = null;
+                        // A reply without "data" counts as an empty page.
+                        count = 0;
                         if (response.has("data")){
                             jsonArray = response.getJSONArray("data");
                             count = jsonArray.length();
                         }
 
                         if (count > 0) {
-                            // These are declared outside the loop. A chat whose last_message has
-                            // no "text" key reuses the previous chat's text, id and time.
-                            String text = "", ids = "", time = "";
                             for (int i = 0; i < jsonArray.length(); i++) {
+                                // Declared per chat: a last_message with no "text" key leaves
+                                // text, id and time empty.
+                                String text = "", ids = "", time = "";
                                 // last_message holds JSON as a string and is parsed again. A
                                 // missing "type" key throws, which abandons the whole reply in the
                                 // catch below.

@@ -86,6 +86,8 @@ public class ChatFragment extends Fragment implements WebSocketSample.MessageLis
 
     public WebSocketSample webSocketSample;
     public SocketCommands socketCommands;
+    /** Reconnects while the socket is down; cancelled with the view. */
+    Timer myTimer;
 
     @Nullable
     @Override
@@ -93,7 +95,9 @@ public class ChatFragment extends Fragment implements WebSocketSample.MessageLis
         View root = inflater.inflate(R.layout.fragment_chat, container, false);
         ButterKnife.bind(this, root);
 
-        // Reset so a recreated view waits for its first page before scroll loading starts.
+        // Reset so a recreated view starts again from page 1 and waits for it before scroll
+        // loading starts.
+        page = 1;
         teg = true;
         isOpen = false;
 
@@ -123,7 +127,7 @@ public class ChatFragment extends Fragment implements WebSocketSample.MessageLis
             } else {
                 if (!DialogUserActivity.dialogBool) {
                     // Retry connecting every 5 seconds while the socket is disconnected
-                    Timer myTimer = new Timer();
+                    myTimer = new Timer();
                     // Runs with no initial delay, then every 5000 ms. A tick does nothing unless
                     // MyApp.isDisconnected is 1.
                     myTimer.scheduleAtFixedRate(new TimerTask() {
@@ -178,6 +182,8 @@ public class ChatFragment extends Fragment implements WebSocketSample.MessageLis
                     // later pages are fetched here.
                     if (page > 1) {
                         Log.e("FIRST", "2");
+                        // Closed until this page arrives, so it is asked for once.
+                        teg = true;
                         socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, page + "");
                         webSocketSample.getWebSocket().send(socketCommands.getChatsList());
                     }
@@ -190,6 +196,13 @@ public class ChatFragment extends Fragment implements WebSocketSample.MessageLis
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (myTimer != null)
+            myTimer.cancel();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.fabAdd)
@@ -224,14 +237,17 @@ public class ChatFragment extends Fragment implements WebSocketSample.MessageLis
                         if (page == 1) {
                             arrListChats = new ArrayList<>();
                         }
+                        // A reply without "data" counts as an empty page.
+                        count = 0;
                         if (jsonObject.has("data")) {
                             json = jsonObject.getJSONArray("data");
                             count = json.length();
                         }
 
                         if (count > 0) {
-                            String idMessage = "", text = "", date = "";
                             for (int i = 0; i < json.length(); i++) {
+                                // A last message without "text" leaves all three empty.
+                                String idMessage = "", text = "", date = "";
                                 // last_message holds JSON as a string, so it is parsed a second
                                 // time.
                                 JSONObject js = new JSONObject(json.getJSONObject(i).getString("last_message"));

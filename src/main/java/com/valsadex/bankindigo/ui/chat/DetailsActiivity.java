@@ -484,7 +484,11 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
                             }
                             // A missing "status" throws JSONException, so no reload happens.
                             if (obj.getString("status").equals("true")) {
+                                // The rows on screen follow the emptied list until the reload
+                                // fills it, so no tap reads a row that is gone.
                                 arrayList = new ArrayList<>();
+                                adapter = new AdapterDetailsMembers(DetailsActiivity.this, arrayList, "1");
+                                list.setAdapter(adapter);
                                 socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID);
                                 webSocketSample.getWebSocket().send(socketCommands.getChatMembers());
 
@@ -492,8 +496,11 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
                         }
                     } else if (jsonObject.has("cmd") && jsonObject.getString("cmd").equals("chat:members:delete")) {
 
-                        // The list is reloaded after any delete reply, whatever its status.
+                        // The list is reloaded after any delete reply, whatever its status. The rows
+                        // on screen follow the emptied list until then.
                         arrayList = new ArrayList<>();
+                        adapter = new AdapterDetailsMembers(DetailsActiivity.this, arrayList, "1");
+                        list.setAdapter(adapter);
                         socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID);
                         webSocketSample.getWebSocket().send(socketCommands.getChatMembers());
 

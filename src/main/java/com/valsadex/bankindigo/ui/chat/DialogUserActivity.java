@@ -183,6 +183,8 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
     String fileName = "";
     MediaRecorder recorder;
     LinearLayoutManager mLayoutManager;
+    /** Reconnects while the socket is down; cancelled when this screen is destroyed. */
+    Timer socketTimer;
     boolean isTyping = false;
     String chatName;
     String chatAva;
@@ -244,7 +246,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
             if (MyApp.isDisconnected == 0) {
                 webSocketSample.getWebSocket().send(socketCommands.getChat());
             }
-            Timer socketTimer = new Timer();
+            socketTimer = new Timer();
             // Runs every 5000 ms on the Timer thread, first run at once. A new socket client is
             // made only while isDisconnected is 1.
             socketTimer.scheduleAtFixedRate(new TimerTask() {
@@ -467,6 +469,8 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
             }
         });
         alertDialog.setView(convertView);
+        // Closed without a pick, no money screen answers, so the button is enabled here.
+        alertDialog.setOnCancelListener(dialog -> btnMoney.setClickable(true));
         alertDialog.show();
     }
 
@@ -485,6 +489,11 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
             recorder.start();
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
+            // Nothing records: the recorder is released and the indicator hidden.
+            recorder.release();
+            recorder = null;
+            gifAudio.setVisibility(View.GONE);
+            Toast.makeText(this, "Ошибка!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -507,8 +516,8 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
         if (null != recorder) {
             try {
                 // stop() throws RuntimeException when nothing was captured, for example after a
-                // very short press. The empty catch then drops that recording without uploading
-                // it.
+                // very short press. The catch then drops that recording without uploading it,
+                // releases the recorder and hides the indicator.
                 recorder.stop();
                 recorder.reset();   // You can reuse the object by going back to setAudioSource() step
                 recorder.release(); // Now the object cannot be reused
@@ -520,6 +529,11 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                     upload(file, "3");
                 }
             } catch (java.lang.RuntimeException stopException) {
+                if (recorder != null) {
+                    recorder.release();
+                    recorder = null;
+                }
+                gifAudio.setVisibility(View.GONE);
             }
         }
     }
@@ -648,7 +662,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                                             }
                                         }
                                         String idsx;
-                                        idsx = items.has("text") ? items.getString("text") : items.getString("attachments");
+                                        idsx = !items.isNull("text") ? items.getString("text") : items.getString("attachments");
                                         objectChat = new objectChat(chatID, items.getString("message_id"), idsx, items.getString("type"), chatType, items.getString("user_id"), items.getString("time"), items.getString("write"), items.getString("user_name"), items.getString("avatar"), "online", "", rName, rAva, rMsgId, rMsg, rMsgType, items.has("another_user_id") ? items.getString("another_user_id") : "", items.has("another_user_name") ? items.getString("another_user_name") : "", items.has("another_user_avatar") ? items.getString("another_user_avatar") : "", "");
                                         arrListChatDialogs.add(objectChat);
                                         adapter.notifyItemChanged(adapter.getItemCount());
@@ -788,9 +802,9 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. The money button, disabled on click, is re-enabled here so it can
-        // be used again.
-        if (resultCode == 0) {
+        // Any result but RESULT_OK (a cancel, or the cropper's error code) brings nothing. The money
+        // button, disabled on click, is re-enabled here so it can be used again.
+        if (resultCode != RESULT_OK) {
             btnMoney.setClickable(true);
             return;
         }
@@ -916,9 +930,10 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
         };
         //Adding Request to the queue
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is made per upload. It is assigned before add(), so the response callback
-        // can clear its cache.
-        rQueue = Volley.newRequestQueue(this);
+        // One queue serves every upload of this screen. It is assigned before add(), so the
+        // response callback can clear its cache.
+        if (rQueue == null)
+            rQueue = Volley.newRequestQueue(this);
         rQueue.add(volleyMultipartRequest);
     }
 
@@ -939,8 +954,9 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
      * file picks. The media type is guessed from the file name's extension.
      */
     private void upload(File file, String typ) {
-        //the media type is guessed from the file name
-        MediaType MEDIA_TYPE = MediaType.get(URLConnection.guessContentTypeFromName(file.getName()));
+        //the media type is guessed from the file name; an unknown one is sent as plain bytes
+        String mimeType = URLConnection.guessContentTypeFromName(file.getName());
+        MediaType MEDIA_TYPE = MediaType.get(mimeType != null ? mimeType : "application/octet-stream");
         //creating our request body
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("user_id", userID).addFormDataPart("userToken", unique).addFormDataPart("type", typ)
@@ -966,6 +982,8 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
 
             @Override
             public void onResponse(Call call, final okhttp3.Response response) throws IOException {
+                // The body is read here, off the main thread, as OkHttp requires.
+                String body = response.body().string();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -973,7 +991,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
 
                             // The reply must hold "file_name". No status field is checked here,
                             // and any parse error is only logged.
-                            JSONObject resp = new JSONObject(response.body().string());
+                            JSONObject resp = new JSONObject(body);
                             JSONObject jb = new JSONObject();
                             jb.put("filename", resp.getString("file_name"));
                             JSONArray jrr = new JSONArray();
@@ -981,7 +999,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                             socketCommands = new SocketCommands(unique, userID, "", chatID, typ, jrr);
                             webSocketSample.getWebSocket().send(socketCommands.messageCreateMedia());
 
-                        } catch (JSONException | NullPointerException | IOException e) {
+                        } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1024,6 +1042,13 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
         super.onBackPressed();
         startActivity(new Intent(this, Main2Activity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (socketTimer != null)
+            socketTimer.cancel();
+        super.onDestroy();
     }
 
     /**

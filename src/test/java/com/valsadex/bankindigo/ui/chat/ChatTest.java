@@ -12,7 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,8 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Jobs 6, 7 and 9: chats over the stand-in chat server, between users of the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,11 +179,12 @@ public class ChatTest {
         ChatForwardList forward = Robolectric.buildActivity(ChatForwardList.class, new Intent().putExtra("msgID", id)).setup().get();
         RecyclerView chats = forward.findViewById(R.id.recycleListChat);
         waitFor(() -> chats.getAdapter().getItemCount() == 2 && chats.findViewHolderForAdapterPosition(1) != null);
-        for (int i = 0; i < 2; i++) {
-            if (((TextView) chats.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvName)).getText().toString().equals("Дана")) {
-                click(chats.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.llClick));
-            }
-        }
+        int danaRow = ((TextView) chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString().equals("Дана") ? 0 : 1;
+        // A first choice taken back by a tap on another chat leaves no row marked.
+        click(chats.findViewHolderForAdapterPosition(1 - danaRow).itemView.findViewById(R.id.llClick));
+        click(chats.findViewHolderForAdapterPosition(danaRow).itemView.findViewById(R.id.llClick));
+        waitFor(() -> ((ColorDrawable) chats.findViewHolderForAdapterPosition(1 - danaRow).itemView.findViewById(R.id.llClick).getBackground()).getColor() == Color.TRANSPARENT);
+        click(chats.findViewHolderForAdapterPosition(danaRow).itemView.findViewById(R.id.llClick));
         assertEquals(danaChat, ChatForwardList.forwardChatID);
         click(forward.findViewById(R.id.fabForward));
         waitFor(forward::isFinishing);
@@ -298,7 +308,7 @@ public class ChatTest {
     }
 
     @Test
-    public void ownerRenamesAndMakesAnAdminWhoBansAMember() {
+    public void ownerRenamesAndMakesAnAdminWhoBansAMember() throws InterruptedException {
         Session bolat = signUp("Болат");
         Session dana = signUp("Дана");
         signUp("Асель");
@@ -310,7 +320,20 @@ public class ChatTest {
         owner.editName.setText("Семья и друзья");
         click(owner.findViewById(R.id.imgChangeName));
         waitFor(() -> "Имя группы изменена".equals(ShadowToast.getTextOfLatestToast()));
-        memberAction(owner, bolat, R.id.tvAdmin);
+        int i = row(owner, bolat);
+        owner.list.performItemClick(owner.list.getChildAt(i), i, i);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAdmin).performClick();
+        // Right after the change is confirmed, before the members come again, the rows on
+        // screen are the rows a tap reads.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!"Права изменены".equals(ShadowToast.getTextOfLatestToast())) {
+            if (looper.isIdle()) {
+                Thread.sleep(1);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        assertEquals(DetailsActiivity.arrayList.size(), owner.list.getAdapter().getCount());
         waitFor(() -> DetailsActiivity.arrayList.size() == 3 && DetailsActiivity.arrayList.get(row(owner, bolat)).getRole().equals("50"));
 
         signIn(bolat);
@@ -334,6 +357,95 @@ public class ChatTest {
         assertEquals("Болат", ((TextView) chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
     }
 
+    private static String lastMessage(RecyclerView chats, int row) {
+        return ((TextView) chats.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvLastMsg)).getText().toString();
+    }
+
+    @Test
+    public void eachChatShowsItsOwnLastMessageAndTheListStartsOverAfterTheNewChatScreen() {
+        Session bolat = signUp("Болат");
+        Session dana = signUp("Дана");
+        signUp("Асель");
+        newChat("", bolat);
+        send(open(newChat("", dana)), "Привет");
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        RecyclerView chats = main.findViewById(R.id.recycleListChat);
+        waitFor(() -> chats.getAdapter().getItemCount() == 2 && chats.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Привет", lastMessage(chats, 0));
+        assertEquals("", lastMessage(chats, 1));
+
+        click(main.findViewById(R.id.fabAdd));
+        main.onBackPressed();
+        waitFor(() -> main.findViewById(R.id.recycleListChat) != null
+                && ((RecyclerView) main.findViewById(R.id.recycleListChat)).getAdapter().getItemCount() == 2);
+    }
+
+    /** A finger drags the list far upward, then rests before it lets go: the list stops at its bottom. */
+    private static void dragToTheBottom(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 10000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, x, y - 10000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y - 10000, 0));
+    }
+
+    /** Chats in one "chats:get" page of the chat server. */
+    private static final int PAGE = 20;
+
+    /** Two drags before the next page comes: it is asked for, and added, once. */
+    private static void nextPageOnce(RecyclerView chats) {
+        waitFor(() -> chats.getAdapter().getItemCount() == PAGE && chats.findViewHolderForAdapterPosition(0) != null);
+        dragToTheBottom(chats);
+        dragToTheBottom(chats);
+        waitFor(() -> chats.getAdapter().getItemCount() > PAGE);
+        long settle = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        assertEquals(PAGE + 1, chats.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theNextPageOfChatsComesOnceInTheListAndInTheForwardList() throws Exception {
+        Session bolat = signUp("Болат");
+        Session asel = signUp("Асель");
+        OtherPhone aselPhone = new OtherPhone(asel);
+        for (int i = 0; i <= PAGE; i++) {
+            aselPhone.send(new SocketCommands(asel.unique, asel.id, "1", "Группа " + i, bolat.id).chatCreate());
+        }
+        waitFor(() -> count(aselPhone, "chat:create") == PAGE + 1);
+        aselPhone.close();
+        // The new groups' first messages reach the app's socket too; they are let in first.
+        long settle = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settle);
+
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        nextPageOnce(main.findViewById(R.id.recycleListChat));
+        ChatForwardList forward = Robolectric.buildActivity(ChatForwardList.class).setup().get();
+        nextPageOnce(forward.findViewById(R.id.recycleListChat));
+    }
+
+    private static long reconnectTimers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void closedChatScreensLeaveNoReconnectTimerBehind() {
+        Session bolat = signUp("Болат");
+        signUp("Асель");
+        Intent chat = newChat("", bolat);
+        // Made while the socket is down, each of these screens starts a timer that connects again.
+        for (ActivityController<?> screen : Arrays.asList(Robolectric.buildActivity(DialogUserActivity.class, chat),
+                Robolectric.buildActivity(ChatForwardList.class), Robolectric.buildActivity(Main2Activity.class))) {
+            // A connection the last screen's timer made is up before the socket goes down again.
+            waitFor(() -> MyApp.isDisconnected == 0);
+            long before = reconnectTimers();
+            MyApp.isDisconnected = 1;
+            screen.setup().destroy();
+            waitFor(() -> reconnectTimers() == before);
+        }
+    }
+
     @Test
     public void aSocketReplacedWhileConnectingLeavesItsUserOffline() throws Exception {
         Session bolat = signUp("Болат");
@@ -350,7 +462,7 @@ public class ChatTest {
         bolatPhone.close();
     }
 
-    private static int count(OtherPhone phone, String cmd) {
+    static int count(OtherPhone phone, String cmd) {
         synchronized (phone.received) {
             return (int) phone.received.stream().filter(m -> m.contains("\"cmd\":\"" + cmd + "\"")).count();
         }

@@ -22,16 +22,22 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsadex.bankindigo.AppTest.OtherPhone;
 import com.valsadex.bankindigo.AppTest.Session;
 import com.valsadex.bankindigo.R;
 import com.valsadex.bankindigo.adapters.VolleyMultipartRequest;
+import com.valsadex.bankindigo.utils.SocketCommands;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -40,7 +46,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
-/** Job 8: photo, file and voice messages through the upload host to the other user. */
+/** Job 8: photo, file and voice messages through the upload host to the other user, and their downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 
@@ -53,6 +59,7 @@ public class MediaTest {
         shadowOf(dialog).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitFor(() -> dialog.arrListChatDialogs.size() > before);
         assertEquals(type, last(dialog).getTypeMessage());
+        assertTrue(last(dialog).getMessage().startsWith("[{\"filename\""));
     }
 
     private void touch(View view, int action) {
@@ -67,7 +74,8 @@ public class MediaTest {
         signUp("Асель");
         DialogUserActivity dialog = open(newChat("", bolat));
         attach(dialog, R.id.llPhoto, new File("src/main/res/drawable/logo.png"), "1");
-        File notes = File.createTempFile("notes", ".txt");
+        // A name without an extension: no media type is known for it.
+        File notes = File.createTempFile("notes", "");
         Files.write(notes.toPath(), "список покупок".getBytes(StandardCharsets.UTF_8));
         attach(dialog, R.id.llFile, notes, "2");
 
@@ -101,12 +109,41 @@ public class MediaTest {
         click(play);
         assertEquals(R.drawable.ic_pause_blue, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertEquals("3 сек", ((TextView) theirs.recycleView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvTime)).getText().toString());
+        click(play);
+        assertEquals(R.drawable.ic_play_blue, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         click(theirs.recycleView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llView));
         Intent chooser = shadowOf(theirs).getNextStartedActivity();
         Intent open = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("com.valsadex.bankindigo.provider", open.getData().getAuthority());
+    }
+
+    @Test
+    public void aFileThatCannotBeDownloadedIsReportedOnce() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Session bolat = signUp("Болат");
+        Session asel = signUp("Асель");
+        Intent chat = newChat("", bolat);
+        OtherPhone aselPhone = new OtherPhone(asel);
+        aselPhone.send(new SocketCommands(asel.unique, asel.id, "", chat.getStringExtra("chat_id"), "2",
+                new JSONArray().put(new JSONObject().put("filename", "gone.txt"))).messageCreateMedia());
+        waitFor(() -> ChatTest.count(aselPhone, "message:create") == 1);
+        aselPhone.close();
+
+        signIn(bolat);
+        DialogUserActivity theirs = open(chat);
+        int[] rebinds = {0};
+        theirs.recycleView.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rebinds[0]++;
+            }
+        });
+        waitFor(() -> "Не удалось загрузить файл!".equals(ShadowToast.getTextOfLatestToast()));
+        long settle = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        assertEquals(0, rebinds[0]);
     }
 
     @Test

@@ -9,10 +9,12 @@ import static com.valsadex.bankindigo.ui.chat.ChatTest.newChat;
 import static com.valsadex.bankindigo.ui.chat.ChatTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: money to a user from a chat, confirmed with the PIN, shown in the chat. */
@@ -76,6 +79,18 @@ public class MoneyTest {
         assertEquals("11500", balance());
         DialogUserActivity theirs = open(new Intent().putExtras(dialog.getIntent()));
         assertEquals("Асель", last(theirs).getAnotherName());
+    }
+
+    @Test
+    public void theGroupsMoneyButtonWorksAgainAfterItsMemberListIsClosed() {
+        Session bolat = signUp("Болат");
+        Session dana = signUp("Дана");
+        signUp("Асель");
+        DialogUserActivity group = open(newChat("Семья", bolat, dana));
+        click(group.findViewById(R.id.btnMoney));
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(group.findViewById(R.id.btnMoney).isClickable());
     }
 
     @Test

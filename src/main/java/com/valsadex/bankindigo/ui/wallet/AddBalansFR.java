@@ -108,12 +108,17 @@ public class AddBalansFR extends Fragment {
             case R.id.btnAdd:
                 InputMethodManager imm = Objects.requireNonNull((InputMethodManager) requireContext().getSystemService(Activity.INPUT_METHOD_SERVICE));
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                // The checks run in order, with empty text first, so parseLong never sees "". The
-                // accepted range is 1000 to 486000 KZT inclusive. For example, "999" gets the
-                // minimum message, "1000" and "486000" are sent, and "486001" is refused.
+                // The checks run in order, with empty text and then anything but up to 18 digits
+                // first, so parseLong never fails. The accepted range is 1000 to 486000 KZT
+                // inclusive. For example, "999" gets the minimum message, "1000" and "486000" are
+                // sent, and "486001" is refused.
                 balans = editSumm.getText().toString();
                 if (balans.isEmpty()) {
                     Toast.makeText(getContext(), "Введиту сумму пополнения", Toast.LENGTH_SHORT).show();
+                }else if (!balans.matches("[0-9]{1,18}")){
+                    // Only digits can be typed, so text that is not up to 18 digits (what a long
+                    // holds) is a number too long to parse.
+                    Toast.makeText(getContext(), "Введиту сумму пополнения не больше 486000 KZT", Toast.LENGTH_SHORT).show();
                 }else if (Long.parseLong(balans) == 0){
                     Toast.makeText(getContext(), "Введиту сумму пополнения больше 0 KZT", Toast.LENGTH_SHORT).show();
                 }else if (Long.parseLong(balans) < 1000){
@@ -121,8 +126,7 @@ public class AddBalansFR extends Fragment {
                 }else if (Long.parseLong(balans) > 486000){
                     Toast.makeText(getContext(), "Введиту сумму пополнения не больше 486000 KZT", Toast.LENGTH_SHORT).show();
                 }else {
-                    // The button stays disabled until a SUCCESS reply re-enables it. An ERROR
-                    // reply leaves it disabled.
+                    // The button stays disabled until a reply re-enables it.
                     btnAdd.setClickable(false);
                     viewModel.addBalance(MyApp.unique, balans, MyApp.userID, Urls.tokenAddBalans);
                 }
@@ -153,7 +157,8 @@ public class AddBalansFR extends Fragment {
 
             case ERROR:
                 progressDialog.dismiss();
-                btnAdd.setClickable(false);
+                // The user may try again.
+                btnAdd.setClickable(true);
                 Toast.makeText(getContext(), getResources().getString(R.string.errorString), Toast.LENGTH_SHORT).show();
                 break;
         }

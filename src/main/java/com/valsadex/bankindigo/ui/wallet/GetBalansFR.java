@@ -106,12 +106,17 @@ public class GetBalansFR extends Fragment {
             case R.id.btnGet:
                 InputMethodManager imm = Objects.requireNonNull((InputMethodManager) requireContext().getSystemService(Activity.INPUT_METHOD_SERVICE));
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                // The checks run in order, with empty text first, so parseLong never sees "". The
-                // accepted range is 1000 to 1000000 KZT inclusive. For example, "999" is refused,
-                // "1000000" is sent, and "1000001" is refused.
+                // The checks run in order, with empty text and then anything but up to 18 digits
+                // first, so parseLong never fails. The accepted range is 1000 to 1000000 KZT
+                // inclusive. For example, "999" is refused, "1000000" is sent, and "1000001" is
+                // refused.
                 balans = editSumm.getText().toString();
                 if (balans.isEmpty()) {
                     Toast.makeText(getContext(), "Введиту сумму пополнения", Toast.LENGTH_SHORT).show();
+                }else if (!balans.matches("[0-9]{1,18}")){
+                    // Only digits can be typed, so text that is not up to 18 digits (what a long
+                    // holds) is a number too long to parse.
+                    Toast.makeText(getContext(), "Введиту сумму пополнения не больше 1 000 000 KZT", Toast.LENGTH_SHORT).show();
                 }else if (Long.parseLong(balans) == 0){
                     Toast.makeText(getContext(), "Введиту сумму снятия больше 0 KZT", Toast.LENGTH_SHORT).show();
                 }else if (Long.parseLong(balans) < 1000){
@@ -134,7 +139,7 @@ public class GetBalansFR extends Fragment {
     }
 
     /**
-     * getCommissions and getMoney both report through here. An ERROR reply leaves btnGet disabled.
+     * getCommissions and getMoney both report through here. Any reply but LOADING enables btnGet.
      */
     private void consumeResponse(ApiResponse apiResponse) {
         switch (apiResponse.status) {
@@ -150,7 +155,8 @@ public class GetBalansFR extends Fragment {
 
             case ERROR:
                 progressDialog.dismiss();
-                btnGet.setClickable(false);
+                // The user may try again.
+                btnGet.setClickable(true);
                 Toast.makeText(getContext(), getResources().getString(R.string.errorString), Toast.LENGTH_SHORT).show();
                 break;
         }

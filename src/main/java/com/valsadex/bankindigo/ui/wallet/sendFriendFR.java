@@ -344,11 +344,13 @@ public class sendFriendFR extends Fragment {
                     phone = arrContactsSearched.get(position).getPhone().replace("+", "").replace(" ", "").replace("-", "").replace("(", "").replace(")", "");
                 }
                 // Same 8 -> 7 prefix rewrite as the focus listener, so both entry paths send the
-                // same number form.
-                char char1 = phone.charAt(0);
-                char char2 = phone.charAt(1);
-                if ((char1 == '8' && (char2 == '7' || char2 == '3' || char2 == '9'))) {
-                    phone = phone.replaceFirst("8", "7");
+                // same number form. The length check keeps charAt(1) in range.
+                if (phone.length() > 1) {
+                    char char1 = phone.charAt(0);
+                    char char2 = phone.charAt(1);
+                    if ((char1 == '8' && (char2 == '7' || char2 == '3' || char2 == '9'))) {
+                        phone = phone.replaceFirst("8", "7");
+                    }
                 }
                 viewModel.checkPhone(unique, userID, phone);
                 // fromContact makes the next lookup response write the normalized number back into
@@ -510,10 +512,11 @@ public class sendFriendFR extends Fragment {
 
 
             }
-            // A failed checkPhoneForSendMoney makes the phone field editable and re-arms lookup on
-            // its next focus gain.
+            // A failed checkPhoneForSendMoney drops the earlier recipient, makes the phone field
+            // editable and re-arms lookup on its next focus gain.
             if (jsonObject.has("response"))
                 if (jsonObject.getString("response").equals("checkPhoneForSendMoney") && jsonObject.getString("success").equals("false")) {
+                    toID = "";
                     focused = true;
                     editLogin.setFocusable(true);
                     editLogin.setFocusableInTouchMode(true);

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -80,6 +81,9 @@ public class WalletTest {
         MoneyActivity topUp = moneyScreen(main, R.id.btnAdd);
         assertEquals("Комиссия: 2%", ((TextView) topUp.findViewById(R.id.tvComis)).getText().toString());
         assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) topUp.findViewById(R.id.editSumm)).getInputType());
+        ((EditText) topUp.findViewById(R.id.editSumm)).setText("99999999999999999999");
+        click(topUp.findViewById(R.id.btnAdd));
+        assertEquals("Введиту сумму пополнения не больше 486000 KZT", ShadowToast.getTextOfLatestToast());
         ((EditText) topUp.findViewById(R.id.editSumm)).setText("5000");
         click(topUp.findViewById(R.id.btnAdd));
         waitFor(() -> topUp.getSupportFragmentManager().findFragmentById(R.id.container) instanceof webViewFR);
@@ -93,6 +97,21 @@ public class WalletTest {
         click(withdraw.findViewById(R.id.btnGet));
         assertEquals("Введиту сумму снятия не меньше 1000 KZT", ShadowToast.getTextOfLatestToast());
         assertEquals("10000 KZT", balance(wallet("2468")));
+    }
+
+    @Test
+    public void withdrawalCanBeTriedAgainAfterAServerError() {
+        signUp("Алия");
+        Main2Activity main = wallet("2468");
+        System.setProperty("stubs.down", "true");
+        try {
+            click(main.findViewById(R.id.btnGet));
+            MoneyActivity withdraw = Robolectric.buildActivity(MoneyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            waitFor(() -> "Ошибка, попробуйте ещё раз".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(withdraw.findViewById(R.id.btnGet).isClickable());
+        } finally {
+            System.clearProperty("stubs.down");
+        }
     }
 
     @Test
@@ -138,6 +157,18 @@ public class WalletTest {
         send.findViewById(R.id.editSumm).requestFocus();
         TextView name = send.findViewById(R.id.tvName);
         waitFor(() -> name.getText().toString().equals("Болат"));
+        // A number then not found leaves no recipient: nothing is sent.
+        phone.setText("77000000009");
+        phone.requestFocus();
+        send.findViewById(R.id.editSumm).requestFocus();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) send.findViewById(R.id.editSumm)).setText("250");
+        click(send.findViewById(R.id.btnSend));
+        assertTrue(send.findViewById(R.id.editPin) == null);
+        phone.setText(bolat.phone);
+        phone.requestFocus();
+        send.findViewById(R.id.editSumm).requestFocus();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) send.findViewById(R.id.editSumm)).setText("250");
         click(send.findViewById(R.id.btnSend));
         ((EditText) send.findViewById(R.id.editPin)).setText("2468");

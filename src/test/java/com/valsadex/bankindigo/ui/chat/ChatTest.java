@@ -326,7 +326,8 @@ public class ChatTest {
         // Right after the change is confirmed, before the members come again, the rows on
         // screen are the rows a tap reads.
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        while (!"Права изменены".equals(ShadowToast.getTextOfLatestToast())) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!"Права изменены".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < deadline) {
             if (looper.isIdle()) {
                 Thread.sleep(1);
             } else {

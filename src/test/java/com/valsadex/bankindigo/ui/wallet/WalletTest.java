@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -157,18 +156,21 @@ public class WalletTest {
         send.findViewById(R.id.editSumm).requestFocus();
         TextView name = send.findViewById(R.id.tvName);
         waitFor(() -> name.getText().toString().equals("Болат"));
-        // A number then not found leaves no recipient: nothing is sent.
+        // A number then not found (the lookup is armed again) leaves no recipient: nothing is sent.
+        sendFriendFR form = (sendFriendFR) send.getSupportFragmentManager().findFragmentById(R.id.container);
+        long settle = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settle);
         phone.setText("77000000009");
         phone.requestFocus();
         send.findViewById(R.id.editSumm).requestFocus();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> form.focused);
         ((EditText) send.findViewById(R.id.editSumm)).setText("250");
         click(send.findViewById(R.id.btnSend));
         assertTrue(send.findViewById(R.id.editPin) == null);
         phone.setText(bolat.phone);
         phone.requestFocus();
         send.findViewById(R.id.editSumm).requestFocus();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !form.toID.isEmpty());
         ((EditText) send.findViewById(R.id.editSumm)).setText("250");
         click(send.findViewById(R.id.btnSend));
         ((EditText) send.findViewById(R.id.editPin)).setText("2468");

@@ -131,7 +131,7 @@ public class AddTapeActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Request code 3 marks the video pick, and onActivityResult routes on it.
-                        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intent.setType("video/*");
                         startActivityForResult(intent, 3);
                     }
@@ -168,7 +168,7 @@ public class AddTapeActivity extends AppCompatActivity {
 
             choosedFileUri = data.getData();
             // "_data" holds the file path on disk. Only the first row is read.
-            String[] projection = {"_data", "mime_type"};
+            String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE};
             Cursor cursor = getContentResolver().query(choosedFileUri, projection, null, null, null);
             cursor.moveToFirst();
             String retStr = cursor.getString(cursor.getColumnIndex(projection[0]));

@@ -243,7 +243,7 @@ public class Main2Activity extends AppCompatActivity {
         if (!permissionsNeeded.isEmpty()) {
             String[] permissionsNeededArray = new String[permissionsNeeded.size()];
             permissionsNeededArray = permissionsNeeded.toArray(permissionsNeededArray);
-            ActivityCompat.requestPermissions(this, permissionsNeededArray, 10);
+            ActivityCompat.requestPermissions(this, permissionsNeededArray, Urls.MULTIPLE_PERMISSIONS);
             return false;
         } else {
             return true;

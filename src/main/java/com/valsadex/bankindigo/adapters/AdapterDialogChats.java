@@ -109,7 +109,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
         // NumberFormatException. Type 7 uses the system layout whatever the sender; any code
         // without a case, 8 included, falls back to the plain text bubble.
         switch (Integer.parseInt(mData.get(viewType).getTypeMessage())) {
-            case 0:
+            case Urls.CONST_TEXT_MESSAGE_TYPE:
                 // Messages from other users get the "_in" layout, the user's own messages (fromID
                 // equal to MyApp.userID) get the "_out" layout.
                 if (!mData.get(viewType).getFromID().equals(MyApp.userID)) {
@@ -120,7 +120,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                             inflate(R.layout.msg_item_out, parent, false);
                 }
                 break;
-            case 1:
+            case Urls.CONST_IMAGE_MESSAGE_TYPE:
                 if (!mData.get(viewType).getFromID().equals(MyApp.userID)) {
                     view = LayoutInflater.from(context).inflate(R.layout.img_item_in, parent, false);
                 } else if (mData.get(viewType).getFromID().equals(MyApp.userID)) {
@@ -128,7 +128,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                 }
 
                 break;
-            case 2:
+            case Urls.CONST_DOCUMENT_MESSAGE_TYPE:
                 if (!mData.get(viewType).getFromID().equals(MyApp.userID)) {
                     view = LayoutInflater.from(context).
                             inflate(R.layout.file_item_in, parent, false);
@@ -136,25 +136,25 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                     view = LayoutInflater.from(context).inflate(R.layout.file_item_out, parent, false);
                 }
                 break;
-            case 3:
+            case Urls.CONST_VOICE_MESSAGE_TYPE:
                 if (!mData.get(viewType).getFromID().equals(MyApp.userID)) {
                     view = LayoutInflater.from(context).inflate(R.layout.audio_item_in, parent, false);
                 } else if (mData.get(viewType).getFromID().equals(MyApp.userID)) {
                     view = LayoutInflater.from(context).inflate(R.layout.audio_item_out, parent, false);
                 }
                 break;
-            case 4:
+            case Urls.CONST_VIDEO_MESSAGE_TYPE:
                 if (!mData.get(viewType).getFromID().equals(MyApp.userID)) {
                     view = LayoutInflater.from(context).inflate(R.layout.video_item_in, parent, false);
                 } else if (mData.get(viewType).getFromID().equals(MyApp.userID)) {
                     view = LayoutInflater.from(context).inflate(R.layout.video_item_out, parent, false);
                 }
                 break;
-            case 7:
+            case Urls.CONST_SYSTEM_MESSAGE_TYPE:
                 view = LayoutInflater.from(context).
                         inflate(R.layout.msg_item_system, parent, false);
                 break;
-            case 9:
+            case Urls.CONST_GEO_POINT_MESSAGE_TYPE:
                 if (!mData.get(viewType).getFromID().equals(MyApp.userID)) {
                     view = LayoutInflater.from(context).inflate(R.layout.geo_item_in, parent, false);
                 } else if (mData.get(viewType).getFromID().equals(MyApp.userID)) {
@@ -162,14 +162,14 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                 }
 
                 break;
-            case 10:
+            case Urls.CONST_REPLY_MESSAGE_TYPE:
                 if (!mData.get(viewType).getFromID().equals(MyApp.userID)) {
                     view = LayoutInflater.from(context).inflate(R.layout.reply_item_in, parent, false);
                 } else if (mData.get(viewType).getFromID().equals(MyApp.userID)) {
                     view = LayoutInflater.from(context).inflate(R.layout.reply_item_out, parent, false);
                 }
                 break;
-            case 11:
+            case Urls.CONST_MONEY_MESSAGE_TYPE:
                 if (!mData.get(viewType).getFromID().equals(MyApp.userID)) {
 
                     view = LayoutInflater.from(context).inflate(R.layout.money_item_in, parent, false);
@@ -177,7 +177,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                     view = LayoutInflater.from(context).inflate(R.layout.money_item_out, parent, false);
                 }
                 break;
-            case 12:
+            case Urls.CONST_LINK_MESSAGE_TYPE:
                 if (!mData.get(viewType).getFromID().equals(MyApp.userID)) {
                     view = LayoutInflater.from(context).inflate(R.layout.link_item_in, parent, false);
                 } else if (mData.get(viewType).getFromID().equals(MyApp.userID)) {
@@ -206,9 +206,9 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
 
         // Types 7, 8 and 12 skip the avatar and sender-name header, leaving those views as the
         // layout defines them.
-        if (Integer.parseInt(mData.get(position).getTypeMessage()) != 7 &&
-                Integer.parseInt(mData.get(position).getTypeMessage()) != 12 &&
-                Integer.parseInt(mData.get(position).getTypeMessage()) != 8) {
+        if (Integer.parseInt(mData.get(position).getTypeMessage()) != Urls.CONST_SYSTEM_MESSAGE_TYPE &&
+                Integer.parseInt(mData.get(position).getTypeMessage()) != Urls.CONST_LINK_MESSAGE_TYPE &&
+                Integer.parseInt(mData.get(position).getTypeMessage()) != Urls.CONST_SYSTEM_MESSAGE_DIVIDER_TYPE) {
             // Chat type "1" shows each sender's avatar and name; every other chat type hides both.
             if (mData.get(position).getTypeChat().equals("1")) {
                 holder.imgAva.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
             }
         }
         switch (Integer.parseInt(mData.get(position).getTypeMessage())) {
-            case 0:
+            case Urls.CONST_TEXT_MESSAGE_TYPE:
 
                 if (!mData.get(position).getMessage().isEmpty() && mData.get(position).getMessage() != null) {
                     holder.tvMsg.setText(mData.get(position).getMessage());
@@ -276,7 +276,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                     }
                 });
                 break;
-            case 1:
+            case Urls.CONST_IMAGE_MESSAGE_TYPE:
                 // An image message is a JSON array whose first element carries "filename", used to
                 // preselect the image in the gallery, and "r_filename", the name served under
                 // media/images. selImg stays "" if parsing fails.
@@ -321,7 +321,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                     }
                 });
                 break;
-            case 2:
+            case Urls.CONST_DOCUMENT_MESSAGE_TYPE:
 
                 if (!mData.get(position).getDate().isEmpty() && mData.get(position).getDate() != null) {
                     date = new Date(Long.parseLong(mData.get(position).getDate()) * 1000L);
@@ -404,7 +404,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
 
 
                 break;
-            case 3:
+            case Urls.CONST_VOICE_MESSAGE_TYPE:
                 if (!mData.get(position).getDate().isEmpty() && mData.get(position).getDate() != null) {
                     date = new Date(Long.parseLong(mData.get(position).getDate()) * 1000L);
                     if (formatDate.format(date).contains(currentDate)) {
@@ -521,7 +521,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                 }
 
                 break;
-            case 4:
+            case Urls.CONST_VIDEO_MESSAGE_TYPE:
 
                 try {
                     js = new JSONArray(mData.get(position).getMessage());
@@ -583,7 +583,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                 }
 
                 break;
-            case 7:
+            case Urls.CONST_SYSTEM_MESSAGE_TYPE:
                 holder.tvMsg.setText(mData.get(position).getMessage());
                 if (!mData.get(position).getDate().isEmpty() && mData.get(position).getDate() != null) {
                     date = new Date(Long.parseLong(mData.get(position).getDate()) * 1000L);
@@ -594,7 +594,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                     }
                 }
                 break;
-            case 9:
+            case Urls.CONST_GEO_POINT_MESSAGE_TYPE:
                 if (!mData.get(position).getDate().isEmpty() && mData.get(position).getDate() != null) {
                     date = new Date(Long.parseLong(mData.get(position).getDate()) * 1000L);
                     if (formatDate.format(date).contains(currentDate)) {
@@ -614,16 +614,16 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                 });
 
                 break;
-            case 10:
+            case Urls.CONST_REPLY_MESSAGE_TYPE:
                 // The reply preview depends on the quoted message's type: types 0 and 10 show the
                 // quoted text, the others a localized label. A type without a case leaves
                 // tvReplyText unchanged.
                 holder.tvReplyName.setText(mData.get(position).getReplyName());
                 switch (Integer.parseInt(mData.get(position).getReplyMsgType())) {
-                    case 0:
+                    case Urls.CONST_TEXT_MESSAGE_TYPE:
                         holder.tvReplyText.setText(mData.get(position).getReplyMsg());
                         break;
-                    case 1:
+                    case Urls.CONST_IMAGE_MESSAGE_TYPE:
                         holder.imgReply.setVisibility(View.VISIBLE);
                         holder.tvReplyText.setText(context.getResources().getString(R.string.photo));
 
@@ -639,25 +639,25 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                         }
 
                         break;
-                    case 2:
+                    case Urls.CONST_DOCUMENT_MESSAGE_TYPE:
                         holder.tvReplyText.setText(context.getResources().getString(R.string.document));
                         break;
-                    case 3:
+                    case Urls.CONST_VOICE_MESSAGE_TYPE:
                         holder.tvReplyText.setText(context.getResources().getString(R.string.audio));
                         break;
-                    case 4:
+                    case Urls.CONST_VIDEO_MESSAGE_TYPE:
                         holder.tvReplyText.setText(context.getResources().getString(R.string.video));
                         break;
-                    case 9:
+                    case Urls.CONST_GEO_POINT_MESSAGE_TYPE:
                         holder.tvReplyText.setText(context.getResources().getString(R.string.geoposition));
                         break;
-                    case 10:
+                    case Urls.CONST_REPLY_MESSAGE_TYPE:
                         holder.tvReplyText.setText(mData.get(position).getReplyMsg());
                         break;
-                    case 11:
+                    case Urls.CONST_MONEY_MESSAGE_TYPE:
                         holder.tvReplyText.setText(context.getResources().getString(R.string.money));
                         break;
-                    case 12:
+                    case Urls.CONST_LINK_MESSAGE_TYPE:
                         holder.tvReplyText.setText(context.getResources().getString(R.string.link));
                         break;
                 }
@@ -683,7 +683,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                 break;
 
 
-            case 11:
+            case Urls.CONST_MONEY_MESSAGE_TYPE:
                 // Money messages show the amount in KZT, with "-" for the user's own transfers and
                 // "+" for received ones, and the other party's avatar and name from getAnotherAva
                 // and getAnotherName.
@@ -716,7 +716,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                     }
                 });
                 break;
-            case 12:
+            case Urls.CONST_LINK_MESSAGE_TYPE:
                 try {
                     js = new JSONArray(mData.get(position).getMessage());
                     // The first element's "link" is shown with every double quote removed, so a
@@ -784,7 +784,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
             public void onClick(View v) {
                 // Editing applies only to the user's own text messages (type "0"); for other types
                 // the tap does nothing and the dialog stays open.
-                if (mData.get(position).getFromID().equals(String.valueOf(MyApp.userID)) && mData.get(position).getTypeMessage().equals(String.valueOf(0))) {
+                if (mData.get(position).getFromID().equals(String.valueOf(MyApp.userID)) && mData.get(position).getTypeMessage().equals(String.valueOf(Urls.CONST_TEXT_MESSAGE_TYPE))) {
                     Toast.makeText(context, "Идет редактирование..", Toast.LENGTH_SHORT).show();
                     // The edit is handed to DialogUserActivity through static state: the text to
                     // edit, the message id, its position and the isReWrite flag.
@@ -834,10 +834,10 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                 DialogUserActivity.msgID = mData.get(position).getIdMessage();
                 DialogUserActivity.tvReplyName.setText(mData.get(position).getName());
                 switch (Integer.parseInt(mData.get(position).getTypeMessage())) {
-                    case 0:
+                    case Urls.CONST_TEXT_MESSAGE_TYPE:
                         DialogUserActivity.tvReplyText.setText(mData.get(position).getMessage());
                         break;
-                    case 1:
+                    case Urls.CONST_IMAGE_MESSAGE_TYPE:
                         try {
                             // For a reply to an image, the preview loads "r_filename" of the first
                             // array element from media/images.
@@ -852,25 +852,25 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                         }
 
                         break;
-                    case 2:
+                    case Urls.CONST_DOCUMENT_MESSAGE_TYPE:
                         DialogUserActivity.tvReplyText.setText(context.getResources().getString(R.string.document));
                         break;
-                    case 3:
+                    case Urls.CONST_VOICE_MESSAGE_TYPE:
                         DialogUserActivity.tvReplyText.setText(context.getResources().getString(R.string.audio));
                         break;
-                    case 4:
+                    case Urls.CONST_VIDEO_MESSAGE_TYPE:
                         DialogUserActivity.tvReplyText.setText(context.getResources().getString(R.string.video));
                         break;
-                    case 9:
+                    case Urls.CONST_GEO_POINT_MESSAGE_TYPE:
                         DialogUserActivity.tvReplyText.setText(context.getResources().getString(R.string.geoposition));
                         break;
-                    case 10:
+                    case Urls.CONST_REPLY_MESSAGE_TYPE:
                         DialogUserActivity.tvReplyText.setText(mData.get(position).getMessage());
                         break;
-                    case 11:
+                    case Urls.CONST_MONEY_MESSAGE_TYPE:
                         DialogUserActivity.tvReplyText.setText(context.getResources().getString(R.string.money));
                         break;
-                    case 12:
+                    case Urls.CONST_LINK_MESSAGE_TYPE:
                         DialogUserActivity.tvReplyText.setText(context.getResources().getString(R.string.link));
                         break;
 

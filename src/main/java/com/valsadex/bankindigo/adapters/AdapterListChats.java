@@ -108,28 +108,28 @@ public class AdapterListChats extends RecyclerView.Adapter<AdapterListChats.View
         // a label, and codes not listed keep the text. The type must be a numeric string, or
         // parseInt throws.
         switch (Integer.parseInt(mData.get(position).getTypeMessage())) {
-            case 1:
+            case Urls.CONST_IMAGE_MESSAGE_TYPE:
                 holder.tvLastMsg.setText(context.getResources().getString(R.string.photo));
                 break;
-            case 2:
+            case Urls.CONST_DOCUMENT_MESSAGE_TYPE:
                 holder.tvLastMsg.setText(context.getResources().getString(R.string.document));
                 break;
-            case 3:
+            case Urls.CONST_VOICE_MESSAGE_TYPE:
                 holder.tvLastMsg.setText(context.getResources().getString(R.string.audio));
                 break;
-            case 4:
+            case Urls.CONST_VIDEO_MESSAGE_TYPE:
                 holder.tvLastMsg.setText(context.getResources().getString(R.string.video));
                 break;
-            case 9:
+            case Urls.CONST_GEO_POINT_MESSAGE_TYPE:
                 holder.tvLastMsg.setText(context.getResources().getString(R.string.geoposition));
                 break;
-            case 10:
+            case Urls.CONST_REPLY_MESSAGE_TYPE:
                 holder.tvLastMsg.setText(context.getResources().getString(R.string.reply));
                 break;
-            case 11:
+            case Urls.CONST_MONEY_MESSAGE_TYPE:
                 holder.tvLastMsg.setText(context.getResources().getString(R.string.money));
                 break;
-            case 12:
+            case Urls.CONST_LINK_MESSAGE_TYPE:
                 holder.tvLastMsg.setText(context.getResources().getString(R.string.link));
                 break;
         }

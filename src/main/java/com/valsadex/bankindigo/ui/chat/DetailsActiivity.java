@@ -231,8 +231,8 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
         TextView tvExit = dialog.findViewById(R.id.tvExit);
         TextView tvView = dialog.findViewById(R.id.tvView);
         // Roles "50" and "100" see delete and ban. Only "100" also sees the role toggle.
-        if (myRole.equals(String.valueOf(50)) || myRole.equals(String.valueOf(100))) {
-            if (myRole.equals(String.valueOf(50))) {
+        if (myRole.equals(String.valueOf(Urls.GROUP_ADMIN)) || myRole.equals(String.valueOf(Urls.GROUP_OWNER))) {
+            if (myRole.equals(String.valueOf(Urls.GROUP_ADMIN))) {
                 tvAdmin.setVisibility(View.GONE);
             } else {
                 tvAdmin.setVisibility(View.VISIBLE);
@@ -270,10 +270,10 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
         });
         // The label offers the opposite role. Role "2" shows the admin text and role "50" shows
         // the member text.
-        if (myRole.equals(String.valueOf(100))) {
-            if (arrayList.get(poss).getRole().equals(String.valueOf(2))) {
+        if (myRole.equals(String.valueOf(Urls.GROUP_OWNER))) {
+            if (arrayList.get(poss).getRole().equals(String.valueOf(Urls.GROUP_SUBSCRIBER))) {
                 tvAdmin.setText(getResources().getString(R.string.admin));
-            } else if (arrayList.get(poss).getRole().equals(String.valueOf(50))) {
+            } else if (arrayList.get(poss).getRole().equals(String.valueOf(Urls.GROUP_ADMIN))) {
                 tvAdmin.setText(getResources().getString(R.string.member));
             }
         }
@@ -283,10 +283,10 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
         tvAdmin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (arrayList.get(poss).getRole().equals(String.valueOf(2))) {
+                if (arrayList.get(poss).getRole().equals(String.valueOf(Urls.GROUP_SUBSCRIBER))) {
                     id = arrayList.get(poss).getUserID();
                     posit = poss;
-                    socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID, String.valueOf(50), arrayList.get(poss).getUserID());
+                    socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID, String.valueOf(Urls.GROUP_ADMIN), arrayList.get(poss).getUserID());
                     webSocketSample.getWebSocket().send(socketCommands.groupPrivileges());
                     // Onticks are unused. The member list is requested again 600 ms after the
                     // change. A successful privileges reply also triggers its own reload.
@@ -302,10 +302,10 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
                         }
                     }.start();
                 }
-                if (arrayList.get(poss).getRole().equals(String.valueOf(50))) {
+                if (arrayList.get(poss).getRole().equals(String.valueOf(Urls.GROUP_ADMIN))) {
                     id = arrayList.get(poss).getUserID();
                     posit = poss;
-                    socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID, String.valueOf(2), arrayList.get(poss).getUserID());
+                    socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID, String.valueOf(Urls.GROUP_SUBSCRIBER), arrayList.get(poss).getUserID());
                     webSocketSample.getWebSocket().send(socketCommands.groupPrivileges());
                     new CountDownTimer(600, 300) {
                         @Override
@@ -329,7 +329,7 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
                 // Only the user's own row with role "50" or "2" can leave. Role "100" and other
                 // rows get the toast.
                 if (arrayList.get(posit).getUserID().equals(MyApp.userID) &&
-                        (myRole.equals(String.valueOf(50)) || myRole.equals(String.valueOf(2)))) {
+                        (myRole.equals(String.valueOf(Urls.GROUP_ADMIN)) || myRole.equals(String.valueOf(Urls.GROUP_SUBSCRIBER)))) {
                     socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID);
                     webSocketSample.getWebSocket().send(socketCommands.groupLeaveSelf());
                 } else {
@@ -359,19 +359,19 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
     private void doCmd(int tip) {
 
         if (arrayList.size() > 0) {
-            if (myRole.equals(String.valueOf(50)) || myRole.equals(String.valueOf(100))) {
+            if (myRole.equals(String.valueOf(Urls.GROUP_ADMIN)) || myRole.equals(String.valueOf(Urls.GROUP_OWNER))) {
 
                 // Row 0 is never acted on. Only a role "50" user gets a toast for it.
                 if (posit != 0) {
-                    if (arrayList.get(posit).getRole().equals(String.valueOf(2))) {
+                    if (arrayList.get(posit).getRole().equals(String.valueOf(Urls.GROUP_SUBSCRIBER))) {
                         if (tip == 1) {
                             socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID, arrayList.get(posit).getUserID());
                             webSocketSample.getWebSocket().send(socketCommands.groupMembersDelete());
                         } else {
-                            socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID, String.valueOf(-1), arrayList.get(posit).getUserID());
+                            socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID, String.valueOf(Urls.GROUP_BANNED), arrayList.get(posit).getUserID());
                             webSocketSample.getWebSocket().send(socketCommands.groupPrivileges());
                         }
-                    } else if (arrayList.get(posit).getRole().equals(String.valueOf(50)) &&
+                    } else if (arrayList.get(posit).getRole().equals(String.valueOf(Urls.GROUP_ADMIN)) &&
                             arrayList.get(posit).getUserID().equals(MyApp.userID)) {
                         Toast.makeText(this, "Вы не сможете удалить из группы самого себя", Toast.LENGTH_SHORT).show();
                     } else {
@@ -379,13 +379,13 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
                             socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID, arrayList.get(posit).getUserID());
                             webSocketSample.getWebSocket().send(socketCommands.groupMembersDelete());
                         } else {
-                            socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID, String.valueOf(-1), arrayList.get(posit).getUserID());
+                            socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID, String.valueOf(Urls.GROUP_BANNED), arrayList.get(posit).getUserID());
                             webSocketSample.getWebSocket().send(socketCommands.groupPrivileges());
                         }
 
                     }
                 } else {
-                    if (myRole.equals(String.valueOf(50))) {
+                    if (myRole.equals(String.valueOf(Urls.GROUP_ADMIN))) {
                         if (posit == 0) {
                             Toast.makeText(this, "Вы не сможете удалить из группы самого себя", Toast.LENGTH_SHORT).show();
                         }
@@ -393,12 +393,12 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
 
                 }
             } else if (arrayList.get(posit).getUserID().equals(MyApp.userID) &&
-                    myRole.equals(String.valueOf(2))) {
+                    myRole.equals(String.valueOf(Urls.GROUP_SUBSCRIBER))) {
                 if (tip == 1) {
                     socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID, arrayList.get(posit).getUserID());
                     webSocketSample.getWebSocket().send(socketCommands.groupMembersDelete());
                 } else {
-                    socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID, String.valueOf(-1), arrayList.get(posit).getUserID());
+                    socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, chatID, String.valueOf(Urls.GROUP_BANNED), arrayList.get(posit).getUserID());
                     webSocketSample.getWebSocket().send(socketCommands.groupPrivileges());
                 }
             } else {
@@ -463,12 +463,12 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
                                 }
                                 // This runs on every row, but only the value after the last row
                                 // matters. imgChangeName is only ever shown here, never hidden.
-                                if (myRole.equals(String.valueOf(50)) || myRole.equals(String.valueOf(100))) {
+                                if (myRole.equals(String.valueOf(Urls.GROUP_ADMIN)) || myRole.equals(String.valueOf(Urls.GROUP_OWNER))) {
                                     fabAdd.setVisibility(View.VISIBLE);
                                 } else {
                                     fabAdd.setVisibility(View.GONE);
                                 }
-                                if (myRole.equals(String.valueOf(100))) {
+                                if (myRole.equals(String.valueOf(Urls.GROUP_OWNER))) {
                                     imgChangeName.setVisibility(View.VISIBLE);
                                 }
                             }

@@ -419,7 +419,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                     } else if (isReply) {
                         // Reply mode wins over edit mode when both flags are set. The message goes
                         // out as type 10, referring to msgID.
-                        socketCommands = new SocketCommands(unique, userID, editMsg.getText().toString(), chatID, String.valueOf(10), msgID);
+                        socketCommands = new SocketCommands(unique, userID, editMsg.getText().toString(), chatID, String.valueOf(Urls.CONST_REPLY_MESSAGE_TYPE), msgID);
                         webSocketSample.getWebSocket().send(socketCommands.messageCreateReply());
                         editMsg.setText("");
                         isReply = false;
@@ -427,7 +427,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                     } else {
                         // Edit mode leaves the text in editMsg. The "message:edit" handler reads
                         // it from there and clears the field once the server confirms.
-                        socketCommands = new SocketCommands(unique, userID, chatID, String.valueOf(0), msgID, editMsg.getText().toString());
+                        socketCommands = new SocketCommands(unique, userID, chatID, String.valueOf(Urls.CONST_TEXT_MESSAGE_TYPE), msgID, editMsg.getText().toString());
                         webSocketSample.getWebSocket().send(socketCommands.messageEdit());
                         isReWrite = false;
                     }
@@ -582,7 +582,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                                         // Operator precedence groups this as (not 10 and (1 or 4))
                                         // or 3 or 2. So types 1, 2, 3 and 4 all take "attachments"
                                         // instead of "text", and type "10" always keeps its text.
-                                        if (!msgTyp.equals("10") && (msgTyp.equals(String.valueOf(1)) || msgTyp.equals(String.valueOf(4))) || msgTyp.equals(String.valueOf(3)) || msgTyp.equals(String.valueOf(2))) {
+                                        if (!msgTyp.equals("10") && (msgTyp.equals(String.valueOf(Urls.CONST_IMAGE_MESSAGE_TYPE)) || msgTyp.equals(String.valueOf(Urls.CONST_VIDEO_MESSAGE_TYPE))) || msgTyp.equals(String.valueOf(Urls.CONST_VOICE_MESSAGE_TYPE)) || msgTyp.equals(String.valueOf(Urls.CONST_DOCUMENT_MESSAGE_TYPE))) {
                                             ids = jr.getJSONObject(i).getString("attachments");
                                         }
                                         // jsImages is reset only in onCreate, so every chat:get
@@ -836,7 +836,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
             // The money screen returns "false" in "_token" when nothing was sent. Any other value
             // is sent on as a type 11 message.
             if (!tokenMoney.equals("false")) {
-                socketCommands = new SocketCommands(unique, userID, chatID, String.valueOf(11), tokenMoney);
+                socketCommands = new SocketCommands(unique, userID, chatID, String.valueOf(Urls.CONST_MONEY_MESSAGE_TYPE), tokenMoney);
                 webSocketSample.getWebSocket().send(socketCommands.messageCreateMoney());
             }
             btnMoney.setClickable(true);
@@ -1031,7 +1031,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
             }
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 10);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), Urls.MULTIPLE_PERMISSIONS);
             return false;
         }
         return true;

@@ -492,7 +492,7 @@ public class ProfileFragment2 extends Fragment implements WebSocketSample.Messag
         int socketTimeout = 0;
         // Zero retries mean the upload is attempted once. A timeout of 0 reaches the connection,
         // where 0 means it never times out.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         volleyMultipartRequest.setRetryPolicy(policy);
         // One queue serves every upload of this screen.
         if (rQueue == null)

@@ -174,9 +174,7 @@ public class AddTapeActivity extends AppCompatActivity {
             String retStr = cursor.getString(cursor.getColumnIndex(projection[0]));
             cursor.close();
             if (retStr != null) {
-                Uri path;
-                path = Uri.parse(retStr);
-                videoFile = new File(path.getPath());
+                videoFile = new File(Uri.parse(retStr).getPath());
 
                 videosended = 1;
                 imgsended = 0;

@@ -142,7 +142,6 @@ public class Main2Activity extends AppCompatActivity {
                 // therefore leaves the current fragment in place.
                 if (navItemSelected) {
                     navItemSelected = !navItemSelected;
-                    int selected = checkedItem;
                     getSupportFragmentManager().beginTransaction()
                             .setCustomAnimations(
                                     android.R.anim.fade_in, android.R.anim.fade_out).replace(R.id.nav_host_fragment, Main2Activity.this.fragment).commit();
@@ -164,9 +163,7 @@ public class Main2Activity extends AppCompatActivity {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             // The number in brackets is the device's Android API level, e.g. "Версия: 1.4 (29)" on
             // API 29.
-            int versionCode = Build.VERSION.SDK_INT;
-            String version = "Версия: " + pInfo.versionName + " (" + versionCode + ")";
-            tvVersion.setText(version);
+            tvVersion.setText("Версия: " + pInfo.versionName + " (" + Build.VERSION.SDK_INT + ")");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -280,7 +277,7 @@ public class Main2Activity extends AppCompatActivity {
                             AppDatabase db = MyApp.getInstance().getDatabase();
                             db.mIntDialog().deleteAllDialogs();
                             db.mIntList().deleteAll();
-                            SharedPreferences sPref = getSharedPreferences("UserData", Main2Activity.this.MODE_PRIVATE);
+                            SharedPreferences sPref = getSharedPreferences("UserData", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sPref.edit();
                             editor.remove("id");
                             editor.remove("phone");

@@ -383,7 +383,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                                     // Lets the chosen app read the content URI without storage
                                     // permission of its own.
                                     newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    ((DialogUserActivity) context).startActivity(
+                                    context.startActivity(
                                             Intent.createChooser(newIntent, "Open " + loadFile.getName() + " with ..."));
                                 }
                             } catch (JSONException e) {
@@ -769,7 +769,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
         TextView tvReply = view.findViewById(R.id.tvReply);
         TextView tvForward = view.findViewById(R.id.tvForward);
 
-        if (mData.get(position).getFromID().equals(String.valueOf(MyApp.userID))) {
+        if (mData.get(position).getFromID().equals(MyApp.userID)) {
             tvDelete.setVisibility(View.VISIBLE);
             tvReWrite.setVisibility(View.VISIBLE);
         } else {
@@ -784,7 +784,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
             public void onClick(View v) {
                 // Editing applies only to the user's own text messages (type "0"); for other types
                 // the tap does nothing and the dialog stays open.
-                if (mData.get(position).getFromID().equals(String.valueOf(MyApp.userID)) && mData.get(position).getTypeMessage().equals(String.valueOf(Urls.CONST_TEXT_MESSAGE_TYPE))) {
+                if (mData.get(position).getFromID().equals(MyApp.userID) && mData.get(position).getTypeMessage().equals(String.valueOf(Urls.CONST_TEXT_MESSAGE_TYPE))) {
                     Toast.makeText(context, "Идет редактирование..", Toast.LENGTH_SHORT).show();
                     // The edit is handed to DialogUserActivity through static state: the text to
                     // edit, the message id, its position and the isReWrite flag.
@@ -940,9 +940,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
      */
     public int getImage(String imageName) {
 
-        int drawableResourceId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
-
-        return drawableResourceId;
+        return context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
     }
 
 

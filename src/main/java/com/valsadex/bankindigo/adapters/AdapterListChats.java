@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -74,8 +73,7 @@ public class AdapterListChats extends RecyclerView.Adapter<AdapterListChats.View
         // The row date is Unix time in seconds; for example "60" becomes 60000 ms. A null or empty
         // value leaves tvDate empty. Non-numeric text throws NumberFormatException.
         if (mData.get(position).getDate()!=null && !mData.get(position).getDate().isEmpty()) {
-            long setSec = Long.parseLong(mData.get(position).getDate())*1000L;
-            date = new Date(setSec);
+            date = new Date(Long.parseLong(mData.get(position).getDate())*1000L);
 
             // formatDate output starts with its dd/MM/yyyy part, so contains() matches only when
             // the message's day equals currentDate.
@@ -142,7 +140,7 @@ public class AdapterListChats extends RecyclerView.Adapter<AdapterListChats.View
             @Override
             public void onClick(View view) {
                 if (type == 0) {
-                    ((FragmentActivity) context).startActivity(new Intent(context, DialogUserActivity.class)
+                    context.startActivity(new Intent(context, DialogUserActivity.class)
                             .putExtra("chat_id", mData.get(position).getIdChat())
                             .putExtra("avatar", mData.get(position).getAvatar())
                             .putExtra("name", mData.get(position).getName())

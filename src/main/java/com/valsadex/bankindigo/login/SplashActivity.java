@@ -85,8 +85,7 @@ public class SplashActivity extends FragmentActivity {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             version = pInfo.versionName;
             // The number in brackets is the device API level, not the app's version code.
-            int verCode = Build.VERSION.SDK_INT;
-            tvVersion.setText(pInfo.versionName + " (" + verCode + ")");
+            tvVersion.setText(pInfo.versionName + " (" + Build.VERSION.SDK_INT + ")");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -199,7 +198,6 @@ public class SplashActivity extends FragmentActivity {
             } else {
                 intent(1);
             }
-            sPref.edit();
             SharedPreferences.Editor editor = sPref.edit();
             // Every logged-in start resets "click" to 4 and clears "date".
             editor.putInt("click", 4);

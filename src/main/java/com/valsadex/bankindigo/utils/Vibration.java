@@ -12,8 +12,7 @@ public class Vibration {
      * IllegalArgumentException.
      */
     public void vibro(Context context, int mils) {
-        String service = Context.VIBRATOR_SERVICE;
-        Vibrator vibrator = (Vibrator) context.getSystemService(service);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26, so older devices use the plain vibrate(long)
         // overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

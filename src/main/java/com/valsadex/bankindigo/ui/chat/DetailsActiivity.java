@@ -143,9 +143,7 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
      */
     public int getImage(String imageName) {
 
-        int drawableResourceId = this.getResources().getIdentifier(imageName, "drawable", this.getPackageName());
-
-        return drawableResourceId;
+        return this.getResources().getIdentifier(imageName, "drawable", this.getPackageName());
     }
 
     @OnClick({R.id.imgBack, R.id.fabAdd, R.id.imgChangeName})

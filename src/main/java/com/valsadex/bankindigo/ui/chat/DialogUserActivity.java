@@ -456,8 +456,8 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
         // which is empty before it arrives. Picking a member opens the money screen for that
         // member's phone.
         AlertDialog alertDialog = new AlertDialog.Builder(DialogUserActivity.this).create();
-        View convertView = (View) LayoutInflater.from(this).inflate(R.layout.dialog_list, null);
-        ListView lv = (ListView) convertView.findViewById(R.id.list);
+        View convertView = LayoutInflater.from(this).inflate(R.layout.dialog_list, null);
+        ListView lv = convertView.findViewById(R.id.list);
         lv.setAdapter(new AdapterDetailsMembers(this, arrListUsersOnlines, "2"));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -661,8 +661,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                                                 rMsg = !jrr.isNull("text") ? jrr.getString("text") : !jrr.isNull("attachments") ? jrr.getString("attachments") : "";
                                             }
                                         }
-                                        String idsx;
-                                        idsx = !items.isNull("text") ? items.getString("text") : items.getString("attachments");
+                                        String idsx = !items.isNull("text") ? items.getString("text") : items.getString("attachments");
                                         objectChat = new objectChat(chatID, items.getString("message_id"), idsx, items.getString("type"), chatType, items.getString("user_id"), items.getString("time"), items.getString("write"), items.getString("user_name"), items.getString("avatar"), "online", "", rName, rAva, rMsgId, rMsg, rMsgType, items.has("another_user_id") ? items.getString("another_user_id") : "", items.has("another_user_name") ? items.getString("another_user_name") : "", items.has("another_user_avatar") ? items.getString("another_user_avatar") : "", "");
                                         arrListChatDialogs.add(objectChat);
                                         adapter.notifyItemChanged(adapter.getItemCount());
@@ -821,15 +820,13 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
             if (picturePath != null) {
                 Toast.makeText(this, "Подождите..", Toast.LENGTH_SHORT).show();
                 // Uri.parse on a plain path gives that same path back from getPath().
-                Uri photoUriy = Uri.parse(picturePath);
-                upload(new File(photoUriy.getPath()), "4");
+                upload(new File(Uri.parse(picturePath).getPath()), "4");
             }
         } else if (requestCode == 4) {
             String picturePath = getPathMy(data.getData());
             if (picturePath != null && !picturePath.isEmpty()) {
                 Toast.makeText(this, "Подождите..", Toast.LENGTH_SHORT).show();
-                Uri photoUriy = Uri.parse(picturePath);
-                upload(new File(photoUriy.getPath()), "2");
+                upload(new File(Uri.parse(picturePath).getPath()), "2");
             }
         } else if (requestCode == 11) {
             tokenMoney = data.getStringExtra("_token");

@@ -34,7 +34,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.RetryPolicy;
 import com.android.volley.error.AuthFailureError;
 import com.android.volley.error.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -489,11 +488,9 @@ public class ProfileFragment2 extends Fragment implements WebSocketSample.Messag
             }
         };
 
-        int socketTimeout = 0;
         // Zero retries mean the upload is attempted once. A timeout of 0 reaches the connection,
         // where 0 means it never times out.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        volleyMultipartRequest.setRetryPolicy(policy);
+        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // One queue serves every upload of this screen.
         if (rQueue == null)
             rQueue = Volley.newRequestQueue(getContext());
@@ -514,8 +511,7 @@ public class ProfileFragment2 extends Fragment implements WebSocketSample.Messag
      */
     public void tech(Context ctx, String url) {
         try {
-            boolean isValidUrl = URLUtil.isValidUrl(url);
-            if (!isValidUrl) {
+            if (!URLUtil.isValidUrl(url)) {
                 Toast.makeText(ctx, "Неправильная ссылка", Toast.LENGTH_LONG).show();
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -790,7 +790,7 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                     // edit, the message id, its position and the isReWrite flag.
                     DialogUserActivity.editMsg.setText(mData.get(position).getMessage());
                     DialogUserActivity.msgID = mData.get(position).getIdMessage();
-                    DialogUserActivity.msdIDposit = position;
+                    DialogUserActivity.msgPosition = position;
                     DialogUserActivity.isReWrite = true;
                     alertDialog.dismiss();
                 }

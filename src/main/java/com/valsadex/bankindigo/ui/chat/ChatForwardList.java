@@ -64,10 +64,10 @@ public class ChatForwardList extends AppCompatActivity implements WebSocketSampl
     public static boolean selected = false;
     public static String forwardChatID = "";
     /**
-     * While teg is true, scrolling to the bottom does not request another page. It turns false
-     * only after a non-empty page has been appended.
+     * While pagingBlocked is true, scrolling to the bottom does not request another page. It turns
+     * false only after a non-empty page has been appended.
      */
-    public boolean teg = true;
+    public boolean pagingBlocked = true;
     /** Reconnects while the socket is down; cancelled when this screen is destroyed. */
     Timer timer;
     @Override
@@ -75,7 +75,7 @@ public class ChatForwardList extends AppCompatActivity implements WebSocketSampl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_forward_list);
         ButterKnife.bind(this);
-        teg = true;
+        pagingBlocked = true;
         // isOpen is set only by the reconnect timer. Clearing it here means an "init" reply
         // reloads the list only after this screen has reconnected.
         isOpen = false;
@@ -117,14 +117,14 @@ public class ChatForwardList extends AppCompatActivity implements WebSocketSampl
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // The next page is requested only when the list cannot scroll further down,
-                // scrolling has settled, the last page was non-empty (teg false), and at least one
-                // page has loaded (page > 1).
+                // scrolling has settled, the last page was non-empty (pagingBlocked false), and at least
+                // one page has loaded (page > 1).
                 if (!recyclerView.canScrollVertically(1)
-                        && newState == RecyclerView.SCROLL_STATE_IDLE && !teg && page > 1) {
+                        && newState == RecyclerView.SCROLL_STATE_IDLE && !pagingBlocked && page > 1) {
                     Log.e("FIRST", "2");
 
                     // Closed until this page arrives, so it is asked for once.
-                    teg = true;
+                    pagingBlocked = true;
                     socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, page + "");
                     webSocketSample.getWebSocket().send(socketCommands.getChatsList());
 
@@ -229,7 +229,7 @@ public class ChatForwardList extends AppCompatActivity implements WebSocketSampl
                                         jsonArray.getJSONObject(i).has("another_user_phone") ? jsonArray.getJSONObject(i).getString("another_user_phone") : ""
                                 );
                                 arrListChat.add(objectChat);
-                                teg = true;
+                                pagingBlocked = true;
                             }
                             // The adapter is rebuilt because arrListChat may now be a new list
                             // object.
@@ -240,10 +240,10 @@ public class ChatForwardList extends AppCompatActivity implements WebSocketSampl
                             if (page > 1)
                                 recycleListChat.scrollToPosition(arrListChat.size() - count);
                             if (count > 0) {
-                                teg = false;
+                                pagingBlocked = false;
                                 page++;
-                            } else teg = true;
-                        } else teg = true;
+                            } else pagingBlocked = true;
+                        } else pagingBlocked = true;
                     } else if (response.has("cmd") && response.getString("cmd").equals("message:forward")) {
                         Toast.makeText(ChatForwardList.this, "Переслано", Toast.LENGTH_SHORT).show();
                         finish();

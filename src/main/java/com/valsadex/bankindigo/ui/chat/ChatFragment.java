@@ -76,7 +76,7 @@ public class ChatFragment extends Fragment implements WebSocketSample.MessageLis
      * Gate for scroll loading: true blocks the next-page request and false allows it. It becomes
      * false only after a non-empty page arrives.
      */
-    public boolean teg = true;
+    public boolean pagingBlocked = true;
 
     /**
      * Set by the reconnect timer so the next successful "init" reloads page 1. It is cleared once
@@ -98,7 +98,7 @@ public class ChatFragment extends Fragment implements WebSocketSample.MessageLis
         // Reset so a recreated view starts again from page 1 and waits for it before scroll
         // loading starts.
         page = 1;
-        teg = true;
+        pagingBlocked = true;
         isOpen = false;
 
         DialogUserActivity.dialogBool = false;
@@ -177,13 +177,13 @@ public class ChatFragment extends Fragment implements WebSocketSample.MessageLis
                 // Fires once the list is at its bottom and scrolling has stopped.
                 if (!recyclerView.canScrollVertically(RecyclerView.VERTICAL) &&
                         newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        !teg) {
+                        !pagingBlocked) {
                     // Page 1 is requested by onCreateView, "message:create" or "init", so only
                     // later pages are fetched here.
                     if (page > 1) {
                         Log.e("FIRST", "2");
                         // Closed until this page arrives, so it is asked for once.
-                        teg = true;
+                        pagingBlocked = true;
                         socketCommands = new SocketCommands(MyApp.unique, MyApp.userID, page + "");
                         webSocketSample.getWebSocket().send(socketCommands.getChatsList());
                     }
@@ -332,7 +332,7 @@ public class ChatFragment extends Fragment implements WebSocketSample.MessageLis
                                             "",
                                             json.getJSONObject(i).getString("id"));
                                 }
-                                teg = true;
+                                pagingBlocked = true;
                             }
                             // A new adapter resets the scroll position, hence the scroll below.
                             adapter = new AdapterListChats(context, arrListChats, 0);
@@ -343,13 +343,13 @@ public class ChatFragment extends Fragment implements WebSocketSample.MessageLis
                                 recycleListChat.scrollToPosition(arrListChats.size() - count);
 
                             if (count > 0) {
-                                teg = false;
+                                pagingBlocked = false;
                                 page++;
                             } else {
-                                teg = true;
+                                pagingBlocked = true;
                             }
                         } else {
-                            teg = true;
+                            pagingBlocked = true;
                         }
                     } else if (jsonObject.has("cmd") && jsonObject.getString("cmd").equals("message:create")) {
                         // A new message can reorder chats, so the list restarts from page 1.

@@ -444,7 +444,7 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             tvStatus.setText(getResources().getString(R.string.members) + ": " + jsonArray.length());
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                objectChat uploadChat = new objectChat(jsonArray.getJSONObject(i).getString("user_id"),
+                                objectChat member = new objectChat(jsonArray.getJSONObject(i).getString("user_id"),
                                         jsonArray.getJSONObject(i).getString("avatar"),
                                         jsonArray.getJSONObject(i).getString("user_name").isEmpty()?"name":
                                                 jsonArray.getJSONObject(i).getString("user_name"),
@@ -452,7 +452,7 @@ public class DetailsActiivity extends AppCompatActivity implements WebSocketSamp
                                         jsonArray.getJSONObject(i).getString("role"),
                                         jsonArray.getJSONObject(i).getString("phone"));
 
-                                arrayList.add(uploadChat);
+                                arrayList.add(member);
 
                                 // myRole keeps its previous value if this user is not in the list.
                                 if (jsonArray.getJSONObject(i).getString("user_id").equals(MyApp.userID)) {

@@ -160,7 +160,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
     /**
      * Adapter position of the message being edited, paired with msgID.
      */
-    public static int msdIDposit = 0;
+    public static int msgPosition = 0;
     public static boolean isReWrite = false;
     public static boolean isReply = false;
     String chatType = "";
@@ -191,7 +191,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
     /**
      * True while a request for a further page is pending.
      */
-    boolean teg = false;
+    boolean pagingBlocked = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,7 +209,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
         // These statics outlive the activity instance, so each new screen resets paging, the
         // page-request guard and reply mode.
         page = 1;
-        teg = false;
+        pagingBlocked = false;
         isReply = false;
         jsImages = new JSONArray();
         webSocketSample = new WebSocketSample(DialogUserActivity.this);
@@ -284,11 +284,11 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-                // Requests the next page when the first or second row is fully visible. teg blocks
-                // repeat requests until the reply arrives, and page > 1 keeps this from firing
+                // Requests the next page when the first or second row is fully visible. pagingBlocked
+                // blocks repeat requests until the reply arrives, and page > 1 keeps this from firing
                 // before the first page has loaded.
-                if ((firstVisibleItemPosition == 0 || firstVisibleItemPosition == 1) && !teg && page > 1) {
-                    teg = true;
+                if ((firstVisibleItemPosition == 0 || firstVisibleItemPosition == 1) && !pagingBlocked && page > 1) {
+                    pagingBlocked = true;
                     socketCommands = new SocketCommands(unique, userID, String.valueOf(page), chatID);
                     webSocketSample.getWebSocket().send(socketCommands.getChat());
                 }
@@ -565,7 +565,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                                     // aside and the new page is built in a fresh list. The old
                                     // rows are then appended after it, so the new page sits above
                                     // them.
-                                    if (teg && page > 1) {
+                                    if (pagingBlocked && page > 1) {
                                         arrOld = arrListChatDialogs;
                                         arrListChatDialogs = new ArrayList<>();
                                     }
@@ -574,22 +574,22 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                                     // so the list and the local table get entries in the reverse
                                     // of the order the server sent.
                                     for (int i = jr.length() - 1; i >= 0; --i) {
-                                        String ids = "";
+                                        String content = "";
                                         String msgTyp = jr.getJSONObject(i).getString("type");
                                         if (!jr.getJSONObject(i).isNull("text")) {
-                                            ids = jr.getJSONObject(i).getString("text");
+                                            content = jr.getJSONObject(i).getString("text");
                                         }
                                         // Operator precedence groups this as (not 10 and (1 or 4))
                                         // or 3 or 2. So types 1, 2, 3 and 4 all take "attachments"
                                         // instead of "text", and type "10" always keeps its text.
                                         if (!msgTyp.equals("10") && (msgTyp.equals(String.valueOf(Urls.CONST_IMAGE_MESSAGE_TYPE)) || msgTyp.equals(String.valueOf(Urls.CONST_VIDEO_MESSAGE_TYPE))) || msgTyp.equals(String.valueOf(Urls.CONST_VOICE_MESSAGE_TYPE)) || msgTyp.equals(String.valueOf(Urls.CONST_DOCUMENT_MESSAGE_TYPE))) {
-                                            ids = jr.getJSONObject(i).getString("attachments");
+                                            content = jr.getJSONObject(i).getString("attachments");
                                         }
                                         // jsImages is reset only in onCreate, so every chat:get
                                         // reply, including reloads of page 1, appends its type "1"
                                         // attachments again.
                                         if (msgTyp.equals("1")) {
-                                            jsImages.put(ids);
+                                            jsImages.put(content);
                                         }
                                         if (msgTyp.equals("10")) {
                                             if (!jr.getJSONObject(i).isNull("reply_data")) {
@@ -601,19 +601,19 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                                                 rMsg = !jrr.isNull("text") ? jrr.getString("text") : jrr.has("attachments") ? jrr.getString("attachments") : "";
                                             }
                                         }
-                                        objectChat = new objectChat(chatID, jr.getJSONObject(i).has("id") ? jr.getJSONObject(i).getString("id") : "", ids, msgTyp, chatType, !jr.getJSONObject(i).isNull("user_id") ? jr.getJSONObject(i).getString("user_id") : "", !jr.getJSONObject(i).isNull("time") ? jr.getJSONObject(i).getString("time") : "", jr.getJSONObject(i).has("write") ? jr.getJSONObject(i).getString("write") : "0", !jr.getJSONObject(i).isNull("user_name") ? jr.getJSONObject(i).getString("user_name") : "", !jr.getJSONObject(i).isNull("avatar") ? jr.getJSONObject(i).getString("avatar") : "", "", jr.getJSONObject(i).has("phone") ? jr.getJSONObject(i).getString("phone") : "", rName, rAva, rMsgId, rMsg, rMsgType, jr.getJSONObject(i).has("another_user_id") ? jr.getJSONObject(i).getString("another_user_id") : "", jr.getJSONObject(i).has("another_user_name") ? jr.getJSONObject(i).getString("another_user_name") : "", jr.getJSONObject(i).has("another_user_avatar") ? jr.getJSONObject(i).getString("another_user_avatar") : "", "");
+                                        objectChat = new objectChat(chatID, jr.getJSONObject(i).has("id") ? jr.getJSONObject(i).getString("id") : "", content, msgTyp, chatType, !jr.getJSONObject(i).isNull("user_id") ? jr.getJSONObject(i).getString("user_id") : "", !jr.getJSONObject(i).isNull("time") ? jr.getJSONObject(i).getString("time") : "", jr.getJSONObject(i).has("write") ? jr.getJSONObject(i).getString("write") : "0", !jr.getJSONObject(i).isNull("user_name") ? jr.getJSONObject(i).getString("user_name") : "", !jr.getJSONObject(i).isNull("avatar") ? jr.getJSONObject(i).getString("avatar") : "", "", jr.getJSONObject(i).has("phone") ? jr.getJSONObject(i).getString("phone") : "", rName, rAva, rMsgId, rMsg, rMsgType, jr.getJSONObject(i).has("another_user_id") ? jr.getJSONObject(i).getString("another_user_id") : "", jr.getJSONObject(i).has("another_user_name") ? jr.getJSONObject(i).getString("another_user_name") : "", jr.getJSONObject(i).has("another_user_avatar") ? jr.getJSONObject(i).getString("another_user_avatar") : "", "");
                                         arrListChatDialogs.add(objectChat);
                                         intDialogSample = db.mIntDialog();
-                                        dialogChatBD = new DialogChatBD(chatID, jr.getJSONObject(i).has("id") ? jr.getJSONObject(i).getString("id") : "", ids, msgTyp, chatType, !jr.getJSONObject(i).isNull("user_id") ? jr.getJSONObject(i).getString("user_id") : "", !jr.getJSONObject(i).isNull("time") ? jr.getJSONObject(i).getString("time") : "", jr.getJSONObject(i).has("write") ? jr.getJSONObject(i).getString("write") : "0", !jr.getJSONObject(i).isNull("user_name") ? jr.getJSONObject(i).getString("user_name") : "", !jr.getJSONObject(i).isNull("avatar") ? jr.getJSONObject(i).getString("avatar") : "", "", jr.getJSONObject(i).has("phone") ? jr.getJSONObject(i).getString("phone") : "", rName, rAva, rMsgId, rMsg, rMsgType, jr.getJSONObject(i).has("another_user_id") ? jr.getJSONObject(i).getString("another_user_id") : "", jr.getJSONObject(i).has("another_user_name") ? jr.getJSONObject(i).getString("another_user_name") : "", jr.getJSONObject(i).has("another_user_avatar") ? jr.getJSONObject(i).getString("another_user_avatar") : "", "");
+                                        dialogChatBD = new DialogChatBD(chatID, jr.getJSONObject(i).has("id") ? jr.getJSONObject(i).getString("id") : "", content, msgTyp, chatType, !jr.getJSONObject(i).isNull("user_id") ? jr.getJSONObject(i).getString("user_id") : "", !jr.getJSONObject(i).isNull("time") ? jr.getJSONObject(i).getString("time") : "", jr.getJSONObject(i).has("write") ? jr.getJSONObject(i).getString("write") : "0", !jr.getJSONObject(i).isNull("user_name") ? jr.getJSONObject(i).getString("user_name") : "", !jr.getJSONObject(i).isNull("avatar") ? jr.getJSONObject(i).getString("avatar") : "", "", jr.getJSONObject(i).has("phone") ? jr.getJSONObject(i).getString("phone") : "", rName, rAva, rMsgId, rMsg, rMsgType, jr.getJSONObject(i).has("another_user_id") ? jr.getJSONObject(i).getString("another_user_id") : "", jr.getJSONObject(i).has("another_user_name") ? jr.getJSONObject(i).getString("another_user_name") : "", jr.getJSONObject(i).has("another_user_avatar") ? jr.getJSONObject(i).getString("another_user_avatar") : "", "");
                                         // Upserts by message id. Unlike the constructor above,
                                         // getString("id") throws here when "id" is absent, and the
                                         // outer catch then drops the rest of this page.
                                         intDialogSample.upserted(dialogChatBD, jr.getJSONObject(i).getString("id"));
                                     }
                                     // page advances only after a non-empty reply. An empty "data"
-                                    // array leaves teg set, so the scroll listener sends no
+                                    // array leaves pagingBlocked set, so the scroll listener sends no
                                     // further page requests.
-                                    if (teg) {
+                                    if (pagingBlocked) {
                                         arrListChatDialogs.addAll(arrOld);
                                         adapter = new AdapterDialogChats(DialogUserActivity.this, arrListChatDialogs);
                                         recycleView.setAdapter(adapter);
@@ -622,10 +622,10 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                                         // held gives 50 rows and scrolls to position 20.
                                         recycleView.scrollToPosition(poss);
                                         page++;
-                                        teg = false;
+                                        pagingBlocked = false;
                                     } else {
                                         page++;
-                                        teg = false;
+                                        pagingBlocked = false;
                                         adapter = new AdapterDialogChats(DialogUserActivity.this, arrListChatDialogs);
                                         recycleView.setAdapter(adapter);
                                         recycleView.scrollToPosition(adapter.getItemCount() - 1);
@@ -661,13 +661,13 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                                                 rMsg = !jrr.isNull("text") ? jrr.getString("text") : !jrr.isNull("attachments") ? jrr.getString("attachments") : "";
                                             }
                                         }
-                                        String idsx = !items.isNull("text") ? items.getString("text") : items.getString("attachments");
-                                        objectChat = new objectChat(chatID, items.getString("message_id"), idsx, items.getString("type"), chatType, items.getString("user_id"), items.getString("time"), items.getString("write"), items.getString("user_name"), items.getString("avatar"), "online", "", rName, rAva, rMsgId, rMsg, rMsgType, items.has("another_user_id") ? items.getString("another_user_id") : "", items.has("another_user_name") ? items.getString("another_user_name") : "", items.has("another_user_avatar") ? items.getString("another_user_avatar") : "", "");
+                                        String content = !items.isNull("text") ? items.getString("text") : items.getString("attachments");
+                                        objectChat = new objectChat(chatID, items.getString("message_id"), content, items.getString("type"), chatType, items.getString("user_id"), items.getString("time"), items.getString("write"), items.getString("user_name"), items.getString("avatar"), "online", "", rName, rAva, rMsgId, rMsg, rMsgType, items.has("another_user_id") ? items.getString("another_user_id") : "", items.has("another_user_name") ? items.getString("another_user_name") : "", items.has("another_user_avatar") ? items.getString("another_user_avatar") : "", "");
                                         arrListChatDialogs.add(objectChat);
                                         adapter.notifyItemChanged(adapter.getItemCount());
                                         recycleView.scrollToPosition(adapter.getItemCount() - 1);
 
-                                        dialogChatBD = new DialogChatBD(chatID, items.getString("message_id"), idsx, items.getString("type"), chatType, items.getString("user_id"), items.getString("time"), items.getString("write"), items.getString("user_name"), items.getString("avatar"), "online", "", rName, rAva, rMsgId, rMsg, rMsgType, items.has("another_user_id") ? items.getString("another_user_id") : "", items.has("another_user_name") ? items.getString("another_user_name") : "", items.has("another_user_avatar") ? items.getString("another_user_avatar") : "", "");
+                                        dialogChatBD = new DialogChatBD(chatID, items.getString("message_id"), content, items.getString("type"), chatType, items.getString("user_id"), items.getString("time"), items.getString("write"), items.getString("user_name"), items.getString("avatar"), "online", "", rName, rAva, rMsgId, rMsg, rMsgType, items.has("another_user_id") ? items.getString("another_user_id") : "", items.has("another_user_name") ? items.getString("another_user_name") : "", items.has("another_user_avatar") ? items.getString("another_user_avatar") : "", "");
                                         intDialogSample.upserted(dialogChatBD, items.getString("message_id"));
 
                                         // Read receipts go out only for messages sent by other
@@ -693,7 +693,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                                 }
                                 break;
                             case "user:writing":
-                                String Statuss = tvStatus.getText().toString();
+                                String previousStatus = tvStatus.getText().toString();
                                 JSONArray jrs = jb.getJSONArray("data");
                                 if (jrs.length() > 0) {
                                     // isTyping lets only one timer run at a time. Further typing
@@ -710,7 +710,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
 
                                             public void onFinish() {
                                                 isTyping = false;
-                                                tvStatus.setText(Statuss);
+                                                tvStatus.setText(previousStatus);
                                             }
                                         }.start();
                                     }
@@ -720,11 +720,11 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                                 JSONObject items2 = jb.getJSONObject("data");
                                 // The edited text is read from the input field, not from the
                                 // reply, so this must run before editMsg is cleared. msgID and
-                                // msdIDposit must still point at the message being edited.
+                                // msgPosition must still point at the message being edited.
                                 if (items2.getString("message_id").equals(msgID)) {
                                     isReWrite = false;
-                                    arrListChatDialogs.get(msdIDposit).setMessage(editMsg.getText().toString());
-                                    adapter.notifyItemChanged(msdIDposit);
+                                    arrListChatDialogs.get(msgPosition).setMessage(editMsg.getText().toString());
+                                    adapter.notifyItemChanged(msgPosition);
                                     editMsg.setText("");
                                 }
                                 break;

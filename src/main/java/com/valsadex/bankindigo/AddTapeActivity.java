@@ -275,8 +275,8 @@ public class AddTapeActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            JSONObject response2 = new JSONObject(body);
-                            boolean flag = response2.getBoolean("success");
+                            JSONObject jsonObject = new JSONObject(body);
+                            boolean flag = jsonObject.getBoolean("success");
 
                             if (flag) {
                                 Toast.makeText(AddTapeActivity.this, "Успешно!", Toast.LENGTH_SHORT).show();

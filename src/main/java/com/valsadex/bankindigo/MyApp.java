@@ -84,9 +84,9 @@ public class MyApp extends Application {
     }
 
     public static void createWebSocketClient() {
-        URI uri1;
+        URI uri;
         try {
-            uri1 = new URI("wss://chat.service.example:9502/");
+            uri = new URI("wss://chat.service.example:9502/");
         } catch (URISyntaxException e) {
             e.printStackTrace();
             // On a bad URI, webSocketSample keeps its previous value, which is null on first
@@ -101,7 +101,7 @@ public class MyApp extends Application {
         };
         // Java passes the current string references, so reassigning MyApp.unique or userID later
         // does not reach this client; call this method again for new ids to apply.
-        webSocketSample = new WebSocketSample(uri1, MyApp.unique, MyApp.userID, messageListeners);
+        webSocketSample = new WebSocketSample(uri, MyApp.unique, MyApp.userID, messageListeners);
     }
 
 

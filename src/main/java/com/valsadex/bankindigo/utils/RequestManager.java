@@ -12,7 +12,7 @@ public class RequestManager {
 
     private static RequestQueue requestQueue;
 
-    public static RequestQueue getnstance(Context context) {
+    public static RequestQueue getInstance(Context context) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }

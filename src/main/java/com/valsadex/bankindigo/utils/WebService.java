@@ -39,7 +39,7 @@ public class WebService {
         SimpleMultiPartRequest mRequest = new SimpleMultiPartRequest(Request.Method.POST, URL, response, error);
 
         // The queue is fetched again on every call rather than kept from construction.
-        mRequestQueue = RequestManager.getnstance(context);
+        mRequestQueue = RequestManager.getInstance(context);
 
         mRequest.addMultipartParam("Content-Type", "text", "multipart/form-data;boundary=--dio-boundary-1592290697465");
         mRequest.addMultipartParam("userToken", "text", MyApp.unique);

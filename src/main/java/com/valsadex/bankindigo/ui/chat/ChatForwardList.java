@@ -117,8 +117,8 @@ public class ChatForwardList extends AppCompatActivity implements WebSocketSampl
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // The next page is requested only when the list cannot scroll further down,
-                // scrolling has settled, the last page was non-empty (pagingBlocked false), and at least
-                // one page has loaded (page > 1).
+                // scrolling has settled, the last page was non-empty (pagingBlocked false), and
+                // at least one page has loaded (page > 1).
                 if (!recyclerView.canScrollVertically(1)
                         && newState == RecyclerView.SCROLL_STATE_IDLE && !pagingBlocked && page > 1) {
                     Log.e("FIRST", "2");
@@ -202,21 +202,21 @@ public class ChatForwardList extends AppCompatActivity implements WebSocketSampl
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // Declared per chat: a last_message with no "text" key leaves
                                 // text, id and time empty.
-                                String text = "", ids = "", time = "";
+                                String text = "", idMessage = "", time = "";
                                 // last_message holds JSON as a string and is parsed again. A
                                 // missing "type" key throws, which abandons the whole reply in the
                                 // catch below.
                                 JSONObject lastMessage = new JSONObject(jsonArray.getJSONObject(i).getString("last_message"));
                                 if (lastMessage.has("text")) {
                                     text = lastMessage.isNull("text") ? "" : lastMessage.getString("text");
-                                    ids = lastMessage.isNull("id") ? "" : lastMessage.getString("id");
+                                    idMessage = lastMessage.isNull("id") ? "" : lastMessage.getString("id");
                                     time = lastMessage.isNull("time") ? "" : lastMessage.getString("time");
                                 }
 
                                 objectChat = new objectChat(
                                         jsonArray.getJSONObject(i).isNull("id") ? "" : jsonArray.getJSONObject(i).getString("id"),
                                         jsonArray.getJSONObject(i).isNull("type") ? "0" : jsonArray.getJSONObject(i).getString("type"),
-                                        ids,
+                                        idMessage,
                                         text,
                                         lastMessage.getString("type"),
                                         jsonArray.getJSONObject(i).isNull("name") ? "" : jsonArray.getJSONObject(i).getString("name"),

@@ -680,12 +680,12 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                                 }
                                 break;
                             case "message:write":
-                                JSONObject items3 = jb.getJSONObject("data");
+                                JSONObject readData = jb.getJSONObject("data");
                                 // Sets status "1" on the matching message, and only when this user
                                 // owns it.
-                                if (items3.getString("owner_id").equals(userID)) {
+                                if (readData.getString("owner_id").equals(userID)) {
                                     for (int i = 0; i < arrListChatDialogs.size(); i++) {
-                                        if (arrListChatDialogs.get(i).getIdMessage().equals(items3.getString("message_id"))) {
+                                        if (arrListChatDialogs.get(i).getIdMessage().equals(readData.getString("message_id"))) {
                                             arrListChatDialogs.get(i).setStatus("1");
                                             adapter.notifyItemChanged(i);
                                         }
@@ -717,11 +717,11 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                                 }
                                 break;
                             case "message:edit":
-                                JSONObject items2 = jb.getJSONObject("data");
+                                JSONObject editData = jb.getJSONObject("data");
                                 // The edited text is read from the input field, not from the
                                 // reply, so this must run before editMsg is cleared. msgID and
                                 // msgPosition must still point at the message being edited.
-                                if (items2.getString("message_id").equals(msgID)) {
+                                if (editData.getString("message_id").equals(msgID)) {
                                     isReWrite = false;
                                     arrListChatDialogs.get(msgPosition).setMessage(editMsg.getText().toString());
                                     adapter.notifyItemChanged(msgPosition);

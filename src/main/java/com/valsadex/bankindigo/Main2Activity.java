@@ -292,8 +292,7 @@ public class Main2Activity extends AppCompatActivity {
                             editor.remove("hasFcmToken");
                             editor.apply();
                             editor.clear();
-                            Intent intent1 = new Intent(Main2Activity.this, SplashActivity.class);
-                            Main2Activity.this.startActivity(intent1);
+                            startActivity(new Intent(Main2Activity.this, SplashActivity.class));
                             MyApp.unique = "";
                             MyApp.userID = "";
                             MyApp.myLang = "";

@@ -180,8 +180,7 @@ public class AdapterHistory extends BaseAdapter {
 	 * name, so every name passed in must exist under res/drawable.
 	 */
 	public int getImage(String imageName) {
-		int drawableResourceId = ctx.getResources().getIdentifier(imageName, "drawable", ctx.getPackageName());
-		return drawableResourceId;
+		return ctx.getResources().getIdentifier(imageName, "drawable", ctx.getPackageName());
 	}
 
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.valsadex.bankindigo.R;
@@ -37,10 +36,9 @@ public class MoneyActivity extends AppCompatActivity {
         b.putString("fromChat","1");
 
         fragment.setArguments(b);
-        FragmentManager fm2 = getSupportFragmentManager();
-        FragmentTransaction ft2 = fm2.beginTransaction();
-        ft2.replace(R.id.container, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
         // commit is asynchronous, so the fragment attaches after onCreate returns.
-        ft2.commit();
+        transaction.commit();
     }
 }

@@ -981,9 +981,9 @@ public class AdapterDialogChats extends RecyclerView.Adapter<AdapterDialogChats.
                 // saved as "b.ogg", matching the name the bind code looks for. It is written as
                 // "b.ogg.part" and takes its name only once complete.
                 String fileName = f_url[0].substring(f_url[0].lastIndexOf('/') + 1);
-                URLConnection conection = url.openConnection();
-                conection.connect();
-                conection.getContentLength();
+                URLConnection connection = url.openConnection();
+                connection.connect();
+                connection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 OutputStream output = new FileOutputStream(extStorageDirectory + "/" + fileName + ".part");
                 byte data[] = new byte[1024];

@@ -729,12 +729,12 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
                                 }
                                 break;
                             case "user:check:online":
-                                JSONArray joChekout = jb.getJSONArray("data");
-                                if (joChekout.length() > 0) {
+                                JSONArray onlineData = jb.getJSONArray("data");
+                                if (onlineData.length() > 0) {
                                     // Online status is shown only for one-to-one chats (type "0");
                                     // groups show a member count from "chat:members" instead.
                                     if (chatType.equals("0")) {
-                                        tvStatus.setText(joChekout.getJSONObject(0).getString("online"));
+                                        tvStatus.setText(onlineData.getJSONObject(0).getString("online"));
                                     }
                                 }
                                 break;
@@ -1009,7 +1009,7 @@ public class DialogUserActivity extends AppCompatActivity implements WebSocketSa
      * Asks the server to delete the message for everyone in the current chatID. The local row is
      * removed in the "message:deleted:all" handler.
      */
-    public static void delete(String id, int possition) {
+    public static void delete(String id, int position) {
         socketCommands = new SocketCommands(unique, userID, chatID, id);
         webSocketSample.getWebSocket().send(socketCommands.deletedAll());
     }

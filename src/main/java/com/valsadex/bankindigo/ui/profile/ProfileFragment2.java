@@ -170,8 +170,7 @@ public class ProfileFragment2 extends Fragment implements WebSocketSample.Messag
                         ed.apply();
                         ed.clear();
 
-                        Intent newIntent = new Intent(requireActivity(), SplashActivity.class);
-                        startActivity(newIntent);
+                        startActivity(new Intent(requireActivity(), SplashActivity.class));
                         // The static session fields become empty strings, not null.
                         MyApp.unique = "";
                         MyApp.userID = "";
@@ -350,8 +349,7 @@ public class ProfileFragment2 extends Fragment implements WebSocketSample.Messag
                     ed.apply();
                     ed.clear();
 
-                    Intent newIntent = new Intent(requireActivity(), SplashActivity.class);
-                    startActivity(newIntent);
+                    startActivity(new Intent(requireActivity(), SplashActivity.class));
                     MyApp.unique = "";
                     MyApp.userID = "";
                     MyApp.myLang = "";

@@ -1,6 +1,5 @@
 package com.valsadex.bankindigo;
 
-import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.media.RingtoneManager;
 import android.util.Log;
@@ -37,7 +36,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    @SuppressLint("WrongConstant")
     private void create(RemoteMessage message) {
         // On Android 8 and later, the notification appears only if a channel with this id has been
         // created.
